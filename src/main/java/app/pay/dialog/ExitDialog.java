@@ -1,0 +1,78 @@
+/*
+ * Shows a non-cancelable exit dialog whose layout, style and view ids are looked up by name
+ * through ResourceUtils. The class extends View only to hold the static show method, and the three
+ * controls live in static fields, so each call overwrites the references left by the previous
+ * dialog. Only the button stored in cancelButton leads to exiting; the other two controls just
+ * close the dialog.
+ */
+package app.pay.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.lgame.hwsdk.model.callback.InitCallBack;
+
+import app.prefs.SettingsResetter;
+
+import app.utils.ResourceUtils;
+
+public class ExitDialog extends View {
+    public static Button cancelButton;
+    public static Button exitButton;
+    public static ImageView closeIcon;
+
+    public ExitDialog(Context context) {
+        super(context);
+    }
+
+    public static void show(Context context, final InitCallBack doExitGame) {
+        // Inflated with no parent, so the dialog's content view defines its sizing.
+        View layout = LayoutInflater.from(context).inflate(ResourceUtils.getResId(context, "layout", "yejdsjw_ewewj_gfglsvujpq_wrcjlsczc"), null);
+        final Dialog dialog = new Dialog(context, ResourceUtils.getResId(context, "style", "yejdsjw_ewewj_yayutinqbc_cveurgdcl"));
+        //对话框不可取消
+        dialog.setCancelable(false);
+        dialog.setContentView(layout);
+        cancelButton = (Button) layout.findViewById(ResourceUtils.getResId(context, "id", "yejdsjw_ewewj_ofmetzjzso_eemhnjxky"));
+        exitButton = (Button) layout.findViewById(ResourceUtils.getResId(context, "id", "yejdsjw_ewewj_ippriiaqsa_uuceposon"));
+        closeIcon = (ImageView) layout.findViewById(ResourceUtils.getResId(context, "id", "yejdsjw_ewewj_mrfgiktjdb_zbbfmyolj"));
+
+        dialog.show();
+
+        cancelButton.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // With a null callback a click does nothing at all and the dialog stays open;
+                // otherwise settings are reset before doExitGame runs, and the dialog is dismissed
+                // last.
+                if (doExitGame != null) {
+                    //重置设置
+                    SettingsResetter.getInstance().resetSettings();
+                    doExitGame.doExitGame();
+                    dialog.dismiss();
+                }
+
+            }
+        });
+        // Dismisses without resetting settings or calling doExitGame.
+        closeIcon.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        // Despite its field name this button also only dismisses; it never calls doExitGame.
+        exitButton.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+    }
+}
