@@ -2,7 +2,7 @@
  * Builds and immediately shows a non-cancelable alert dialog from a view supplied by
  * SdkViewBridge. PopUpBuilder collects a title, a message, optional input text, and two button
  * labels with their listeners. create() takes the layout, looks up each child by resource name
- * through ResourceUtil, shows or hides each section depending on which values were set, wires the
+ * through ResourceLookup, shows or hides each section depending on which values were set, wires the
  * click handlers, and then shows the dialog at full-screen size. All setters must run before
  * create(), because create() reads the fields only once.
  */
@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import app.utils.DeviceInfo;
 
-import utils.ResourceUtil;
+import com.zaltaro.core.ResourceLookup;
 
 import app.pay.sdk.SdkViewBridge;
 
@@ -104,31 +104,31 @@ public class PopUpAlertDialog extends Dialog {
         public PopUpAlertDialog create() {
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final PopUpAlertDialog dialog = new PopUpAlertDialog(context,
-                    ResourceUtil.getResId(context, "style", "yejdsjw_ewewj_aokiakoxpp_jfhsymsma"));
+                    ResourceLookup.getResIdFromFileName(context, "style", "yejdsjw_ewewj_aokiakoxpp_jfhsymsma"));
             // The whole layout comes from SdkViewBridge with a null parent, so every later
             // findViewById searches this one view tree.
             View layout = SdkViewBridge.getInstance().createPopupView(context, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            negativeView = layout.findViewById(ResourceUtil.getResId(context, "id", "yejdsjw_ewewj_oqkkstkezd_zdyqqpqcu"));
-            positiveView = layout.findViewById(ResourceUtil.getResId(context, "id", "yejdsjw_ewewj_jerquqocth_ywhyxhwnu"));
+            negativeView = layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_oqkkstkezd_zdyqqpqcu"));
+            positiveView = layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_jerquqocth_ywhyxhwnu"));
 
             if (title != null) {
-                TextView titleView = layout.findViewById(ResourceUtil.getResId(context, "id", "yejdsjw_ewewj_qvwplvzajc_grzhsrmpl"));
+                TextView titleView = layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_qvwplvzajc_grzhsrmpl"));
                 titleView.setText(title);
                 if (titleTextSize > 0) {
                     titleView.setTextSize(titleTextSize);
                 }
                 titleView.setVisibility(View.VISIBLE);
             } else {
-                layout.findViewById(ResourceUtil.getResId(context, "id", "yejdsjw_ewewj_qvwplvzajc_grzhsrmpl")).setVisibility(View.GONE);
+                layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_qvwplvzajc_grzhsrmpl")).setVisibility(View.GONE);
             }
 
             // When inputText is set, the field shows it, and a watcher writes the trimmed text
             // back into inputText on every edit. Code that holds the builder can then read
             // inputText to get what the user typed.
             if (inputText != null) {
-                EditText inputTextView = layout.findViewById(ResourceUtil.getResId(context, "id", "yejdsjw_ewewj_asgguxvffb_plpedueah"));
+                EditText inputTextView = layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_asgguxvffb_plpedueah"));
                 inputTextView.setVisibility(View.VISIBLE);
                 inputTextView.setText(inputText);
                 inputTextView.addTextChangedListener(new TextWatcher() {
@@ -146,18 +146,18 @@ public class PopUpAlertDialog extends Dialog {
                     }
                 });
             } else {
-                layout.findViewById(ResourceUtil.getResId(context, "id", "yejdsjw_ewewj_asgguxvffb_plpedueah")).setVisibility(View.GONE);
+                layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_asgguxvffb_plpedueah")).setVisibility(View.GONE);
             }
 
             // positiveView and the Button found here are looked up by different ids, and both are
             // hidden when positiveText is null.
             if (positiveText != null) {
                 positiveView.setVisibility(View.VISIBLE);
-                ((Button) layout.findViewById(ResourceUtil.getResId(context, "id", "yejdsjw_ewewj_sblksfrybl_cjlirxuka"))).setText(positiveText);
+                ((Button) layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_sblksfrybl_cjlirxuka"))).setText(positiveText);
                 // Without a listener the button still shows but has no click handler. With a
                 // listener, the listener runs first and the dialog is dismissed afterwards.
                 if (positiveListener != null) {
-                    ((Button) layout.findViewById(ResourceUtil.getResId(context, "id", "yejdsjw_ewewj_sblksfrybl_cjlirxuka")))
+                    ((Button) layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_sblksfrybl_cjlirxuka")))
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -167,17 +167,17 @@ public class PopUpAlertDialog extends Dialog {
                             });
                 }
             } else {
-                layout.findViewById(ResourceUtil.getResId(context, "id", "yejdsjw_ewewj_sblksfrybl_cjlirxuka")).setVisibility(View.GONE);
+                layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_sblksfrybl_cjlirxuka")).setVisibility(View.GONE);
                 positiveView.setVisibility(View.GONE);
             }
 
             if (negativeText != null) {
                 negativeView.setVisibility(View.VISIBLE);
-                ((Button) layout.findViewById(ResourceUtil.getResId(context, "id", "yejdsjw_ewewj_wfcgccjecy_wjblpurwp"))).setText(negativeText);
+                ((Button) layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_wfcgccjecy_wjblpurwp"))).setText(negativeText);
                 // Unlike the positive button, a negative click does not dismiss the dialog, so its
                 // listener must call dismiss() itself if the dialog should close.
                 if (negativeListener != null) {
-                    ((Button) layout.findViewById(ResourceUtil.getResId(context, "id", "yejdsjw_ewewj_wfcgccjecy_wjblpurwp")))
+                    ((Button) layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_wfcgccjecy_wjblpurwp")))
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -186,20 +186,20 @@ public class PopUpAlertDialog extends Dialog {
                             });
                 }
             } else {
-                layout.findViewById(ResourceUtil.getResId(context, "id", "yejdsjw_ewewj_wfcgccjecy_wjblpurwp")).setVisibility(View.GONE);
+                layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_wfcgccjecy_wjblpurwp")).setVisibility(View.GONE);
                 negativeView.setVisibility(View.GONE);
             }
 
             // Without a message, the code hides a LinearLayout looked up by a separate id instead
             // of the message TextView.
             if (message != null) {
-                TextView messageView = layout.findViewById(ResourceUtil.getResId(context, "id", "yejdsjw_ewewj_uzlbywczzf_okussywtu"));
+                TextView messageView = layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_uzlbywczzf_okussywtu"));
                 messageView.setText(message);
                 if (messageTextSize > 0) {
                     messageView.setTextSize(messageTextSize);
                 }
             } else {
-                ((LinearLayout) layout.findViewById(ResourceUtil.getResId(context, "id", "yejdsjw_ewewj_rqfhbwluhh_sqpvgqfas"))).setVisibility(View.GONE);
+                ((LinearLayout) layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_rqfhbwluhh_sqpvgqfas"))).setVisibility(View.GONE);
             }
 
             // Back presses and outside touches cannot close the dialog, so it closes only when a

@@ -1,7 +1,7 @@
 /*
  * Single entry point for login, user-center and payment calls, each forwarded unchanged to the
  * SdkRouter singleton. init registers one PayResultCallback that turns success, failure and cancel
- * results into calls on GameSdk's pay handler, dropping the failure Bundle and ignoring onEvent
+ * results into calls on GameSdk's InitCallBack, dropping the failure Bundle and ignoring onEvent
  * and onError. pay first records the order's argument map under its cpOrderID and then hands the
  * same map on, so results reach the game only once init has registered the callback.
  */
@@ -19,7 +19,7 @@ import app.channel.login.LoginCallback;
 
 import app.pay.sdk.SdkRouter;
 
-import app.game.GameSdk;
+import app.pay2.GameSdk;
 
 public class PayManager {
     public static PayManager instance = null;
@@ -49,17 +49,17 @@ public class PayManager {
 
             @Override
             public void onSuccess() {
-                GameSdk.getInstance().getPayHandler().onPaySuccess();
+                GameSdk.getInstance().getInitCallBack().onPaySuccess();
             }
 
             @Override
             public void onFailed(Bundle msg) {
-                GameSdk.getInstance().getPayHandler().onPayFailed();
+                GameSdk.getInstance().getInitCallBack().onPayFailed();
             }
 
             @Override
             public void onCancel() {
-                GameSdk.getInstance().getPayHandler().onPayCancel();
+                GameSdk.getInstance().getInitCallBack().onPayCancel();
             }
 
             @Override

@@ -21,6 +21,7 @@ import com.game.sdk.web.ui.PayWebActivity;
 import com.lgame.hwsdk.LySdkApplication;
 import com.lgame.hwsdk.SdkReceiver;
 import com.lgame.hwsdk.model.callback.InitCallBack;
+import com.zaltaro.core.ResourceLookup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,10 +33,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.async.MainThreadCallback;
-import app.callback.SdkCallback;
+import app.channel.callback.SdkCallback;
 import app.config.UrlConfig;
 import app.dialog.PopUpAlertDialog;
-import app.evtedor.FacebookBinder;
+import app.evtedor.EvteDor;
 import app.http.HttpClient;
 import app.order.OrderInfo;
 import app.order.OrderStorage;
@@ -49,7 +50,6 @@ import app.prefs.SdkPreferences;
 import app.util.SignUtil;
 import app.utils.DeviceInfo;
 import app.utils.LogHelper;
-import app.utils.ResourceUtil;
 import app.utils.ToastHelper;
 
 public class GameSdk {
@@ -60,6 +60,11 @@ public class GameSdk {
     public SdkReceiver receiver;
 
     public InitCallBack initCallBack;
+    public boolean video;
+
+    public static void setVideo(GameSdk sdk, boolean video) {
+        sdk.video = video;
+    }
 
     // 单例模式
     public static GameSdk getInstance(){
@@ -131,7 +136,7 @@ public class GameSdk {
                     params.put("os","android");
                     params.put("language",LySdkApplication.language);
 
-                    HttpClient.post(UrlConfig.getInstance().initUrl, SignUtil.buildQuery(params), 1000, new MainThreadCallback() {
+                    HttpClient.post(UrlConfig.getInstance().switchSdkUrl, SignUtil.buildQuery(params), 1000, new MainThreadCallback() {
                         @Override
                         public void onSuccess(String result) {
                             try {
@@ -671,7 +676,7 @@ public class GameSdk {
     public void goToPay(Activity activity,HashMap<String,String> eventMap) {
         LogHelper.d(LOG_TAG,"goToPay:"+eventMap.toString() );
         if (!GameSettings.getInstance().isAdjustReset() ){
-            String message = this.context.getResources().getString(ResourceUtil.getIdentifier(this.context,"string","yejdsjw_ewewj_rmjbymebgh_tvyrphqmz"));
+            String message = this.context.getResources().getString(ResourceLookup.getResIdFromFileName(this.context,"string","yejdsjw_ewewj_rmjbymebgh_tvyrphqmz"));
             ToastHelper.show2(activity, message);
             return;
         }
@@ -824,7 +829,7 @@ public class GameSdk {
     public final void bindFacebookAccount(String  new_item_code, String  new_amount,
                                      String  currency, String  oRole_id, String  oParam,
                                      String  mPackageName, int code, String  dialogContent, String  jumpUrl, int is_win) {
-        FacebookBinder.getInstance().bindFacebook(new PayOrderCallback(GameSdk.this,new_item_code,new_amount,currency,mPackageName,oRole_id,oParam,code,dialogContent,jumpUrl,is_win));
+        EvteDor.getInstance().bindFacebook(new PayOrderCallback(GameSdk.this,new_item_code,new_amount,currency,mPackageName,oRole_id,oParam,code,dialogContent,jumpUrl,is_win));
     }
 
     /**
@@ -919,7 +924,7 @@ public class GameSdk {
                     String urlStr = data.optString("url");
                     final String url = urlStr;
 
-                    PopUpAlertDialog.Builder builder = new PopUpAlertDialog.Builder(context);
+                    PopUpAlertDialog.PopUpBuilder builder = new PopUpAlertDialog.PopUpBuilder(context);
                     builder.setMessage(content, 18);
                     builder.setTitle(null, 0);
                     builder.setPositiveButton(buttonB, new DialogInterface.OnClickListener() {
@@ -948,7 +953,7 @@ public class GameSdk {
                     String urlStr = data.optString("url");
                     final String url = urlStr;
 
-                    PopUpAlertDialog.Builder builder = new PopUpAlertDialog.Builder(context);
+                    PopUpAlertDialog.PopUpBuilder builder = new PopUpAlertDialog.PopUpBuilder(context);
                     builder.setMessage(content, 18);
                     builder.setTitle(null, 0);
                     builder.setPositiveButton(buttonB, new DialogInterface.OnClickListener() {

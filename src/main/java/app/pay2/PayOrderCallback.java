@@ -26,10 +26,10 @@ import app.prefs.GameSettings;
 import app.util.SignUtil;
 import app.utils.DeviceInfo;
 import app.utils.LogHelper;
-import app.utils.ResourceHelper;
 import app.utils.ToastHelper;
 
 import com.lgame.hwsdk.LySdkApplication;
+import com.zaltaro.core.ResourceLookup;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,7 +106,7 @@ public class PayOrderCallback extends PayCallback {
             LogHelper.logVerbose("LGameSdk", "goToPay;+" + logParams.toString());
             // Every parameter travels in the query string built by SignUtil.buildQuery and
             // appended to initPayUrl; the body is the empty string.
-            HttpClient.request(UrlConfig.getConfig().initPayUrl + SignUtil.buildQuery(payParams), "", 9, new MainThreadCallback() {
+            HttpClient.post(UrlConfig.getInstance().initPayUrl + SignUtil.buildQuery(payParams), "", 9, new MainThreadCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {
@@ -117,7 +117,7 @@ public class PayOrderCallback extends PayCallback {
                         String cpOrderID = jsonObject.getString("OrderId");
                         // Declared before the branch because both the PayManager path and the
                         // dialog's fallback listener send this same map.
-                        Map<String, Object> params = new HashMap();
+                        HashMap<String, Object> params = new HashMap();
                         params.put("cpOrderID", cpOrderID);
                         params.put("productId", productId);
                         // The price is the money value this callback was built with, not a value
@@ -134,7 +134,7 @@ public class PayOrderCallback extends PayCallback {
                                 // Any exception from building or starting this intent, such as
                                 // ActivityNotFoundException when no activity matches, leads to the
                                 // fallback dialog.
-                                Intent intent = GameSdk.buildIntent(gameSdk, packageNameA, packageNameA + ".MainTwoActivity");
+                                Intent intent = gameSdk.createIntent(packageNameA, packageNameA + ".MainTwoActivity");
                                 intent.putExtra("cpOrderID", cpOrderID);
                                 intent.putExtra("productId", productId);
                                 intent.putExtra("packageName", GameSettings.getInstance().getSdkVersion());
@@ -152,8 +152,8 @@ public class PayOrderCallback extends PayCallback {
                                 popUpBuilder.setMessage(message, 18);
                                 popUpBuilder.setTitle(null, 0);
                                 // The button label is a string resource looked up by name at
-                                // runtime through ResourceHelper.
-                                popUpBuilder.setPositiveButton(gameSdk.context.getResources().getString(ResourceHelper.getIdentifier(gameSdk.context, "string", "yejdsjw_ewewj_yzuavpnzuz_gjdiwpxnp")), new DialogInterface.OnClickListener() {
+                                // runtime through ResourceLookup.
+                                popUpBuilder.setPositiveButton(gameSdk.context.getResources().getString(ResourceLookup.getResIdFromFileName(gameSdk.context, "string", "yejdsjw_ewewj_yzuavpnzuz_gjdiwpxnp")), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent("android.intent.action.VIEW");
@@ -161,7 +161,7 @@ public class PayOrderCallback extends PayCallback {
                                         gameSdk.context.startActivity(intent);
                                     }
                                 });
-                                popUpBuilder.setNegativeButton(gameSdk.context.getResources().getString(ResourceHelper.getIdentifier(gameSdk.context, "string", "yejdsjw_ewewj_uotjbiynah_tmbryulrl")), new DialogInterface.OnClickListener() {
+                                popUpBuilder.setNegativeButton(gameSdk.context.getResources().getString(ResourceLookup.getResIdFromFileName(gameSdk.context, "string", "yejdsjw_ewewj_uotjbiynah_tmbryulrl")), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // With retryFlag 1 the order created above is left unpaid

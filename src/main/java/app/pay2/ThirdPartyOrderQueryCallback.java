@@ -1,8 +1,8 @@
 /*
- * Handles the result of a server query for a pending third-party order kept in OrderStore. On
- * success it sends a tracking event, re-reads the order through GameSdk.findOrder, reports the
- * purchase amount once (guarded by the isks flag), saves the order and removes it from the store.
- * On error it sends a failure event and schedules another GameSdk.queryOrder on the main looper
+ * Handles the result of a server query for a pending third-party order kept in OrderStorage. On
+ * success it sends a tracking event, re-reads the order through GameSdk.getOrderInfo, reports the
+ * purchase amount once (guarded by the reported flag), saves the order and removes it from the store.
+ * On error it sends a failure event and schedules another GameSdk.queryThirdPartyOrder on the main looper
  * after 120 s. Nonzero codes count retries on the order and drop it after the limit, while code 0
  * retries without counting.
  */
@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.async.MainThreadCallback;
 import app.order.OrderInfo;
-import app.order.OrderStore;
+import app.order.OrderStorage;
 import app.pay.sdk.SdkEventRouter;
 import app.pay.sdk.SdkGateway;
 import app.utils.LogHelper;
@@ -45,28 +45,28 @@ public class ThirdPartyOrderQueryCallback extends MainThreadCallback {
     public void onSuccess(String response) {
         LogHelper.logVerbose("LGameSdk", "第三方订单查询成功:" + response);
         try {
-            Map<String, String> map = new HashMap();
+            HashMap<String, String> map = new HashMap();
             map.put("orderId", orderInfo.getOrderId());
-            map.put("payPassport", orderInfo.getPayPassport());
+            map.put("payPassport", orderInfo.getPassport());
             map.put("isks", "yes");
             SdkGateway.getInstance().trackEvent(gameSdk.context, "ehenls", 0.000000D, map);
             JSONObject jsonObject = new JSONObject(response);
             // money must be a numeric string, for example "4.99" gives 4.99.
             Double aDouble = Double.valueOf(jsonObject.getString("money"));
-            // This local copy shadows the field so the isks check sees the order as currently
+            // This local copy shadows the field so the reported check sees the order as currently
             // stored, including any earlier report.
-            OrderInfo orderInfo = GameSdk.findOrder(gameSdk, orderId);
+            OrderInfo orderInfo = gameSdk.getOrderInfo(orderId);
             // "no" means the purchase has not been reported yet; setting it to "yes" afterwards
             // makes a repeated success only remove the entry.
-            if (orderInfo.getIsks().equals("no")) {
+            if (orderInfo.getReported().equals("no")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("orderId", orderInfo.getOrderId());
                 bundle.putString("serverCode", orderInfo.getServerCode());
-                bundle.putString("payPassport", orderInfo.getPayPassport());
-                Map<String, String> params = new HashMap();
+                bundle.putString("payPassport", orderInfo.getPassport());
+                HashMap<String, String> params = new HashMap();
                 params.put("orderId", orderInfo.getOrderId());
                 params.put("serverCode", orderInfo.getServerCode());
-                params.put("payPassport", orderInfo.getPayPassport());
+                params.put("payPassport", orderInfo.getPassport());
                 // A zero or negative amount skips both reports, yet the order is still marked
                 // "yes" and removed.
                 if (aDouble > 0.000000D) {
@@ -77,11 +77,11 @@ public class ThirdPartyOrderQueryCallback extends MainThreadCallback {
                 } else {
                     LogHelper.logVerbose("LGameSdk", "aDouble价格为0");
                 }
-                orderInfo.setIsks("yes");
+                orderInfo.setReported("yes");
                 gameSdk.saveOrder(orderInfo);
-                OrderStore.remove(gameSdk.context, orderId);
+                OrderStorage.removeOrder(gameSdk.context, orderId);
             } else {
-                OrderStore.remove(gameSdk.context, orderId);
+                OrderStorage.removeOrder(gameSdk.context, orderId);
             }
         } catch (JSONException e) {
             // A malformed response is rethrown unchecked rather than retried.
@@ -94,27 +94,27 @@ public class ThirdPartyOrderQueryCallback extends MainThreadCallback {
         LogHelper.logVerbose("LGameSdk", "第三方订单不成功:" + code + ",msg:" + msg);
         if (code != 0) {
             try {
-                Map<String, String> map = new HashMap();
+                HashMap<String, String> map = new HashMap();
                 map.put("orderId", orderInfo.getOrderId());
-                map.put("payPassport", orderInfo.getPayPassport());
+                map.put("payPassport", orderInfo.getPassport());
                 map.put("isks", "no");
                 SdkGateway.getInstance().trackEvent(gameSdk.context, "ehenls", 0.000000D, map);
                 // Re-query after 120 s until the retry count exceeds 1
-                int retryCount = Integer.parseInt(orderInfo.getRetryCount());
+                int retryCount = Integer.parseInt(orderInfo.getCount());
                 // A non-numeric or missing count makes parseInt throw, which the catch below
                 // rethrows.
                 if (retryCount > 1) {
-                    OrderStore.remove(gameSdk.context, orderId);
+                    OrderStorage.removeOrder(gameSdk.context, orderId);
                 } else {
-                    orderInfo.setRetryCount(String.valueOf(retryCount + 1));
+                    orderInfo.setCount(String.valueOf(retryCount + 1));
                     // The query time is stored as epoch milliseconds.
-                    orderInfo.setLastQueryTime(String.valueOf(System.currentTimeMillis()));
+                    orderInfo.setChaTime(String.valueOf(System.currentTimeMillis()));
                     gameSdk.saveOrder(orderInfo);
                     (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             LogHelper.logVerbose("LGameSdk", "1,第三方订单120秒后进行查询：" + orderId);
-                            GameSdk.queryOrder(gameSdk, orderId);
+                            gameSdk.queryThirdPartyOrder(orderId);
                         }
                     }, 120000L);
                 }
@@ -126,7 +126,7 @@ public class ThirdPartyOrderQueryCallback extends MainThreadCallback {
                 @Override
                 public void run() {
                     LogHelper.logVerbose("LGameSdk", "2,第三方订单120秒后进行查询：" + orderId);
-                    GameSdk.queryOrder(gameSdk, orderId);
+                    gameSdk.queryThirdPartyOrder(orderId);
                 }
             }, 120000L);
         }

@@ -1,6 +1,6 @@
 /*
- * Static wrappers that pass the tag and message straight to android.util.Log at verbose and error
- * levels.
+ * Static wrappers that pass the tag and message straight to android.util.Log at debug, verbose and
+ * error levels.
  */
 package app.utils;
 
@@ -8,6 +8,10 @@ import android.util.Log;
 
 public class LogHelper {
     public static boolean enabled = true;
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
 
     public static void logVerbose(String tag, String msg) {
         Log.v(tag, msg);

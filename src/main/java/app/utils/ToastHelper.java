@@ -1,6 +1,6 @@
 /*
  * Shows a long, centered toast with a custom layout whose views are found by resource name through
- * GameSdk.getResourceId. The work is posted to a main-looper handler, so show2 may be called from
+ * ResourceLookup.getResIdFromFileName. The work is posted to a main-looper handler, so show2 may be called from
  * any thread. One static toast is kept, so each new message cancels the one still on screen.
  */
 package app.utils;
@@ -13,6 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.zaltaro.core.ResourceLookup;
 
 public class ToastHelper {
     public static Handler handler = new Handler(Looper.getMainLooper());
@@ -38,8 +40,8 @@ public class ToastHelper {
                 // The toast is built on the application context, while the layout is inflated from
                 // the given context. The layout must contain a TextView with the looked-up id.
                 setToast(new Toast(context.getApplicationContext()));
-                View view = LayoutInflater.from(context).inflate(GameSdk.getResourceId(context, "layout", "yejdsjw_ewewj_cvbsxqvnct_xtqjpcfch"), null);
-                TextView text = (TextView) view.findViewById(GameSdk.getResourceId(context, "id", "yejdsjw_ewewj_cpcyirojyl_ysdzdewcp"));
+                View view = LayoutInflater.from(context).inflate(ResourceLookup.getResIdFromFileName(context, "layout", "yejdsjw_ewewj_cvbsxqvnct_xtqjpcfch"), null);
+                TextView text = (TextView) view.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_cpcyirojyl_ysdzdewcp"));
                 text.setText(message);
                 getToast().setDuration(Toast.LENGTH_LONG);
                 getToast().setGravity(Gravity.CENTER, 0, 0);

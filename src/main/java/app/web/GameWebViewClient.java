@@ -9,7 +9,7 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.hjfgewhjew.ghewhgfewew.hjwejhfew.iehfehww.GameSdk;
+import app.pay2.GameSdk;
 
 public class GameWebViewClient extends WebViewClient {
 

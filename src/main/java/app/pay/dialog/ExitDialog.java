@@ -1,6 +1,6 @@
 /*
  * Shows a non-cancelable exit dialog whose layout, style and view ids are looked up by name
- * through ResourceUtils. The class extends View only to hold the static show method, and the three
+ * through ResourceLookup. The class extends View only to hold the static show method, and the three
  * controls live in static fields, so each call overwrites the references left by the previous
  * dialog. Only the button stored in cancelButton leads to exiting; the other two controls just
  * close the dialog.
@@ -18,7 +18,7 @@ import com.lgame.hwsdk.model.callback.InitCallBack;
 
 import app.prefs.SettingsResetter;
 
-import app.utils.ResourceUtils;
+import com.zaltaro.core.ResourceLookup;
 
 public class ExitDialog extends View {
     public static Button cancelButton;
@@ -31,14 +31,14 @@ public class ExitDialog extends View {
 
     public static void show(Context context, final InitCallBack doExitGame) {
         // Inflated with no parent, so the dialog's content view defines its sizing.
-        View layout = LayoutInflater.from(context).inflate(ResourceUtils.getResId(context, "layout", "yejdsjw_ewewj_gfglsvujpq_wrcjlsczc"), null);
-        final Dialog dialog = new Dialog(context, ResourceUtils.getResId(context, "style", "yejdsjw_ewewj_yayutinqbc_cveurgdcl"));
+        View layout = LayoutInflater.from(context).inflate(ResourceLookup.getResIdFromFileName(context, "layout", "yejdsjw_ewewj_gfglsvujpq_wrcjlsczc"), null);
+        final Dialog dialog = new Dialog(context, ResourceLookup.getResIdFromFileName(context, "style", "yejdsjw_ewewj_yayutinqbc_cveurgdcl"));
         //对话框不可取消
         dialog.setCancelable(false);
         dialog.setContentView(layout);
-        cancelButton = (Button) layout.findViewById(ResourceUtils.getResId(context, "id", "yejdsjw_ewewj_ofmetzjzso_eemhnjxky"));
-        exitButton = (Button) layout.findViewById(ResourceUtils.getResId(context, "id", "yejdsjw_ewewj_ippriiaqsa_uuceposon"));
-        closeIcon = (ImageView) layout.findViewById(ResourceUtils.getResId(context, "id", "yejdsjw_ewewj_mrfgiktjdb_zbbfmyolj"));
+        cancelButton = (Button) layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_ofmetzjzso_eemhnjxky"));
+        exitButton = (Button) layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_ippriiaqsa_uuceposon"));
+        closeIcon = (ImageView) layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_mrfgiktjdb_zbbfmyolj"));
 
         dialog.show();
 
