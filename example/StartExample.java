@@ -11,9 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.game.sdk.web.ui.LoginWebActivity;
@@ -41,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import app.SdkTest;
 import app.config.UrlConfig;
 import app.order.OrderStorage;
 import app.pay2.GameSdk;
@@ -158,30 +156,17 @@ public class StartExample {
         }
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
-            System.out.println("  toast: " + texts(shown.get(toasts).getView()));
+            System.out.println("  toast: " + SdkTest.texts(shown.get(toasts).getView()));
         }
         List<Dialog> shownDialogs = ShadowDialog.getShownDialogs();
         for (; dialogs < shownDialogs.size(); dialogs++) {
-            System.out.println("  dialog: " + texts(shownDialogs.get(dialogs).getWindow().getDecorView()));
+            System.out.println("  dialog: " + SdkTest.texts(shownDialogs.get(dialogs)));
         }
     }
 
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> classOf(Intent intent) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return view.getVisibility() == View.VISIBLE ? "[" + ((TextView) view).getText() + "]" : "";
-        }
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     /** Prints each game callback that the SDK runs, then runs the game's own. */

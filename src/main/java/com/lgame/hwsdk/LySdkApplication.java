@@ -18,7 +18,6 @@ public class LySdkApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        language = Locale.getDefault().getLanguage();
         UrlConfig.getInstance().initUrls();
         SdkGateway.getInstance().init(this);
         SdkEventRouter.getInstance().onAppStart(this);
