@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.Button;
 
 import com.game.sdk.web.ui.LoginWebActivity;
 import com.game.sdk.web.ui.PayWebActivity;
@@ -211,6 +212,10 @@ public class MainActivityTest extends SdkTest {
         activity.onBackPressed();
         assertTrue(latestDialog().isShowing());
         assertEquals("[退出游戏][继续游戏]", texts(latestDialog()));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Button button : new Button[]{ExitDialog.exitButton, ExitDialog.cancelButton}) {
+            assertTrue(button.getWidth() + " < " + button.getMinimumWidth(), button.getWidth() >= button.getMinimumWidth());
+        }
         ExitDialog.closeIcon.performClick();
         assertFalse(latestDialog().isShowing());
         activity.onBackPressed();
