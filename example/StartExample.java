@@ -17,10 +17,8 @@ import com.game.sdk.web.ui.LoginWebActivity;
 import com.game.sdk.web.ui.PayWebActivity;
 import com.game.sdk.web.ui.WebActivity;
 import com.garneno.lypt.MainActivity;
-import com.lgame.hwsdk.model.callback.InitCallBack;
 
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -30,28 +28,22 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import app.SdkTest;
-import app.config.UrlConfig;
 import app.order.OrderStorage;
-import app.pay2.GameSdk;
-import sdkserver.SdkServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartExample {
+/** Extends SdkTest for its fresh SDK, the stand-in server that UrlConfig points at, and the recorded game callbacks. */
+public class StartExample extends SdkTest {
     private static final List<String> TAGS = List.of("UnityTestLog", "UnityPlayer", "PlatformSdk", "TrackingSdk", "SdkCore");
-    private SdkServer server;
     private ActivityController<MainActivity> main;
     private LoginWebActivity login;
     private PayWebActivity pay;
-    private int logs, requests, toasts, dialogs;
+    private int logs, requests, toasts, dialogs, calledBack;
     private String orders = "";
 
     public static void main(String[] args) {
@@ -63,22 +55,16 @@ public class StartExample {
     @Test
     public void run() throws Exception {
         List<String> lines = Files.readAllLines(Paths.get(System.getProperty("calls")));
-        server = new SdkServer();
-        server.point(UrlConfig.getInstance());
         System.out.println("server: " + server.url);
-        try {
-            main = Robolectric.buildActivity(MainActivity.class).setup();
-            recordCallbacks();
-            report();
-            for (String line : lines) {
-                if (!line.isBlank() && !line.startsWith("#")) {
-                    System.out.println("\n> " + line);
-                    call(split(line.trim()));
-                    report();
-                }
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        recordCallbacks(true);
+        report();
+        for (String line : lines) {
+            if (!line.isBlank() && !line.startsWith("#")) {
+                System.out.println("\n> " + line);
+                call(split(line.trim()));
+                report();
             }
-        } finally {
-            server.stop();
         }
     }
 
@@ -156,28 +142,20 @@ public class StartExample {
         }
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
-            System.out.println("  toast: " + SdkTest.texts(shown.get(toasts).getView()));
+            System.out.println("  toast: " + texts(shown.get(toasts).getView()));
         }
         List<Dialog> shownDialogs = ShadowDialog.getShownDialogs();
         for (; dialogs < shownDialogs.size(); dialogs++) {
-            System.out.println("  dialog: " + SdkTest.texts(shownDialogs.get(dialogs)));
+            System.out.println("  dialog: " + texts(shownDialogs.get(dialogs)));
+        }
+        for (; calledBack < callbacks.size(); calledBack++) {
+            System.out.println("  game callback: " + callbacks.get(calledBack));
         }
     }
 
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> classOf(Intent intent) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    }
-
-    /** Prints each game callback that the SDK runs, then runs the game's own. */
-    private void recordCallbacks() {
-        GameSdk sdk = GameSdk.getInstance();
-        InitCallBack game = sdk.initCallBack;
-        sdk.initCallBack = (InitCallBack) Proxy.newProxyInstance(InitCallBack.class.getClassLoader(),
-                new Class<?>[]{InitCallBack.class}, (proxy, method, args) -> {
-                    System.out.println("  game callback: " + method.getName());
-                    return method.invoke(game, args);
-                });
     }
 
     /** Splits a call into words; a JSON object stays one word. */
