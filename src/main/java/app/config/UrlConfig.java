@@ -12,7 +12,7 @@ public class UrlConfig {
      * Shared object created lazily by getInstance; it is public, so it can also be assigned
      * directly.
      */
-    public static UrlConfig instance;
+    public static volatile UrlConfig instance;
     /**
      * Static, so all instances share it; every getter reads it at call time, and configure is the
      * only shown writer.

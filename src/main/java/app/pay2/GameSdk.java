@@ -619,6 +619,7 @@ public class GameSdk {
         LogHelper.d(LOG_TAG, "进入onDestroy");
         if (receiver != null) {
             context.unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
@@ -1173,7 +1174,7 @@ public class GameSdk {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        LogHelper.d(LOG_TAG, "获取第三方订单信息:"+orderInfo.toString());
+        LogHelper.d(LOG_TAG, "获取第三方订单信息:"+orderInfo);
         return orderInfo;
     }
 
@@ -1185,6 +1186,9 @@ public class GameSdk {
         try {
             // 获取请求的信息
             OrderInfo cacheOrder = getOrderInfo(orderId);
+            if (cacheOrder == null) {
+                return;
+            }
             String chaTimeStr = cacheOrder.getChaTime();
             Long tempChaTime = null;
             try {

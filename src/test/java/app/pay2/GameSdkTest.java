@@ -171,6 +171,11 @@ public class GameSdkTest extends SdkTest {
         waitFor(() -> queries("due") == 1);
         Thread.sleep(200);
         assertEquals(0, queries("recent"));
+
+        // a retry that comes after the order was reported and removed queries nothing
+        OrderStorage.removeOrder(RuntimeEnvironment.getApplication(), "recent");
+        sdk.queryThirdPartyOrder("recent");
+        assertEquals(0, queries("recent"));
     }
 
     @Test

@@ -245,6 +245,12 @@ public class MainActivityTest extends SdkTest {
         assertTrue(logged("TrackingSdk", "onActivityResult 5 -1"));
         assertEquals(0, shadowOf(RuntimeEnvironment.getApplication())
                 .getReceiversForIntent(new Intent(activity.getPackageName())).size());
+
+        // the game recreated: init registers the receiver again and destroy releases it again
+        game = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(activity.getPackageName())).size());
+        game.pause().stop().destroy();
     }
 
     @Test
