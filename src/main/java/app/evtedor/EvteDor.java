@@ -54,18 +54,18 @@ public class EvteDor {
 
             Map<String, Object> map = new HashMap<>();
 
-            map.put("passport", GameSettings.getInstance().getPlatform());
-            map.put("sitecode",GameSettings.getInstance().getDeviceId());
+            map.put("passport", GameSettings.getInstance().getPassport());
+            map.put("sitecode",GameSettings.getInstance().getSiteCode());
 
-            map.put("t",GameSettings.getInstance().getPackageName());
-            map.put("ck",GameSettings.getInstance().getChannelCode());
+            map.put("t",GameSettings.getInstance().getLoginT());
+            map.put("ck",GameSettings.getInstance().getLoginCk());
 
 
 
         map.put("language",LySdkApplication.language);
         map.put("os","android");
-        map.put("gameCode",GameSettings.getInstance().getToken());
-        map.put("packageName",GameSettings.getInstance().getSdkVersion());
+        map.put("gameCode",GameSettings.getInstance().getGameCode());
+        map.put("packageName",GameSettings.getInstance().getPackageName());
 
 
         LogHelper.logVerbose("LGameSdk", "EvteDor;+" + map.toString());

@@ -123,15 +123,15 @@ public class GameSdk {
                 gameSettings.onInitResult(DeviceInfo.getBrand() + " " + DeviceInfo.getModel());
                 gameSettings.onLoginFailed(DeviceInfo.getOsVersion());
                 gameSettings.setVersionCode(DeviceInfo.getAppVersionCode(context));
-                gameSettings.setSdkVersion(context.getPackageName());
-                gameSettings.setToken(gameCode);
-                gameSettings.setDeviceId(siteCode);
+                gameSettings.setPackageName(context.getPackageName());
+                gameSettings.setGameCode(gameCode);
+                gameSettings.setSiteCode(siteCode);
 
                 try {
                     Map<String,Object> params = new HashMap<>();;
-                    params.put("gameCode",GameSettings.getInstance().getToken());
-                    params.put("siteCode",GameSettings.getInstance().getDeviceId());
-                    params.put("packageName",GameSettings.getInstance().getSdkVersion());
+                    params.put("gameCode",GameSettings.getInstance().getGameCode());
+                    params.put("siteCode",GameSettings.getInstance().getSiteCode());
+                    params.put("packageName",GameSettings.getInstance().getPackageName());
                     params.put("packageVersion",GameSettings.getInstance().getVersionCode());
                     params.put("os","android");
                     params.put("language",LySdkApplication.language);
@@ -153,7 +153,7 @@ public class GameSdk {
                         @Override
                         public void onError(int code, String msg) {
                             System.out.println(msg);
-                            if (GameSettings.getInstance().isAdjustAttribution()){
+                            if (GameSettings.getInstance().isInitialized()){
                                 initCallBack.onInitSuccess();
                                 LogHelper.d(LOG_TAG, "初始化完成");
                             }else{
@@ -219,21 +219,21 @@ public class GameSdk {
                     LogHelper.d(LOG_TAG,"将首次进入改为非首次进入");
                     SdkPreferences.setFirstLogin(activity,true);
                 }
-                GameSettings.getInstance().setGameId(DeviceInfo.getOrCreateDeviceId(activity,GameSettings.getInstance().getToken()));
+                GameSettings.getInstance().setDeviceId(DeviceInfo.getOrCreateDeviceId(activity,GameSettings.getInstance().getGameCode()));
 
                 String googleId = DeviceInfo.getGoogleId(activity);
-                GameSettings.getInstance().setServerUrl(googleId);
+                GameSettings.getInstance().setGoogleId(googleId);
 
                 String adjustId = DeviceInfo.getAdjustId(activity);
-                GameSettings.getInstance().setNickname(adjustId);
+                GameSettings.getInstance().setAdjustId(adjustId);
 
-                GameSettings.getInstance().setApiKey(DeviceInfo.getRandomNumber(activity));
+                GameSettings.getInstance().setRandomNumber(DeviceInfo.getRandomNumber(activity));
 
                 Handler mainHandler = new Handler(Looper.getMainLooper());
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (GameSettings.getInstance().isAdjustAttribution()){
+                        if (GameSettings.getInstance().isInitialized()){
                             openLogin("no",false);
                         }else{
                             LogHelper.d(LOG_TAG, "初始化未完成，不允许登录");
@@ -254,7 +254,7 @@ public class GameSdk {
         this.activity = activity;
         // 上报74gq0x
         reportGamePointTwo("5");
-        if (GameSettings.getInstance().isAdjustAttribution()&&GameSettings.getInstance().isAdjustReset()){
+        if (GameSettings.getInstance().isInitialized()&&GameSettings.getInstance().isLoggedIn()){
             openLogin("yes",false);
         }else{
             LogHelper.d(LOG_TAG, "初始化或登录未完成，不允许切换账号");
@@ -274,7 +274,7 @@ public class GameSdk {
      */
     public void reportRole(HashMap<String,String> eventMap){
         String isReg = eventMap.get("isReg");
-        String passport = GameSettings.getInstance().getPlatform();
+        String passport = GameSettings.getInstance().getPassport();
         String serverCode = "";
         HashMap<String, String> params = new HashMap<>();
         if (eventMap.containsKey("roleId")){
@@ -324,7 +324,7 @@ public class GameSdk {
         }
         if (isReg.equals("3")) {
             LogHelper.d(LOG_TAG,"角色登录上报："+eventMap.toString());
-            GameSettings.getInstance().setRoleId(serverCode);
+            GameSettings.getInstance().setServerCode(serverCode);
             Bundle orderId = new Bundle();
             orderId.putString("ORDER_ID", params.get("roleId"));
             SdkEventRouter.getInstance().reportEventWithValue(getInstance().context, "StartTrial", 0.0, orderId);
@@ -433,20 +433,20 @@ public class GameSdk {
     public final void openLogin(String isSwitch,boolean isBind){
         Map<String, Object> postMap = new HashMap<String, Object>();
         postMap.put("isIPGame", "y");
-        postMap.put("gameCode", GameSettings.getInstance().getToken());
+        postMap.put("gameCode", GameSettings.getInstance().getGameCode());
         postMap.put("language", LySdkApplication.language);
-        postMap.put("onid", DeviceInfo.getOrCreateDeviceId(context,GameSettings.getInstance().getToken()));
+        postMap.put("onid", DeviceInfo.getOrCreateDeviceId(context,GameSettings.getInstance().getGameCode()));
         postMap.put("os", "android");
-        postMap.put("packageName", GameSettings.getInstance().getSdkVersion());
+        postMap.put("packageName", GameSettings.getInstance().getPackageName());
         postMap.put("packageVersion", GameSettings.getInstance().getVersionCode());
-        postMap.put("siteCode", GameSettings.getInstance().getDeviceId());
+        postMap.put("siteCode", GameSettings.getInstance().getSiteCode());
         postMap.put("isSwitch", isSwitch);
         if (isBind){
             postMap.put("isBind", "y");
         }
-        postMap.put("googleId", GameSettings.getInstance().getServerUrl());
-        postMap.put("adjustId", GameSettings.getInstance().getNickname());
-        postMap.put("random", GameSettings.getInstance().getApiKey());
+        postMap.put("googleId", GameSettings.getInstance().getGoogleId());
+        postMap.put("adjustId", GameSettings.getInstance().getAdjustId());
+        postMap.put("random", GameSettings.getInstance().getRandomNumber());
         String openUrl = "";
         openUrl = UrlConfig.getInstance().getLoginPageUrl() + SignUtil.buildQuery(postMap);
         LogHelper.d(LOG_TAG,"登录url："+openUrl);
@@ -676,7 +676,7 @@ public class GameSdk {
      */
     public void goToPay(Activity activity,HashMap<String,String> eventMap) {
         LogHelper.d(LOG_TAG,"goToPay:"+eventMap.toString() );
-        if (!GameSettings.getInstance().isAdjustReset() ){
+        if (!GameSettings.getInstance().isLoggedIn() ){
             String message = this.context.getResources().getString(ResourceLookup.getResIdFromFileName(this.context,"string","yejdsjw_ewewj_rmjbymebgh_tvyrphqmz"));
             ToastHelper.show2(activity, message);
             return;
@@ -691,7 +691,7 @@ public class GameSdk {
                 serverCode = "lxsbr"+serverCode;
                 LogHelper.d(LOG_TAG,"处理后的serverId："+serverCode);
             }
-            GameSettings.getInstance().setRoleId(serverCode);
+            GameSettings.getInstance().setServerCode(serverCode);
         }
         // 点击支付时上报
         reportGamePointThree("50");
@@ -700,21 +700,21 @@ public class GameSdk {
             JSONObject payObj = new JSONObject(payJson);
             Map<String, Object> postMap = new HashMap<String, Object>();
 
-            postMap.put("DeviceID", DeviceInfo.getOrCreateDeviceId(context,GameSettings.getInstance().getToken()));
-            postMap.put("ck", GameSettings.getInstance().getChannelCode());
+            postMap.put("DeviceID", DeviceInfo.getOrCreateDeviceId(context,GameSettings.getInstance().getGameCode()));
+            postMap.put("ck", GameSettings.getInstance().getLoginCk());
             postMap.put("desc", payObj.opt("goodsDesc"));
-            postMap.put("gameCode", GameSettings.getInstance().getToken());
+            postMap.put("gameCode", GameSettings.getInstance().getGameCode());
             postMap.put("itemCode", payObj.opt("itemCode"));
             postMap.put("language", LySdkApplication.language);
             postMap.put("os", "android");
-            postMap.put("packageName", GameSettings.getInstance().getSdkVersion());
+            postMap.put("packageName", GameSettings.getInstance().getPackageName());
             postMap.put("packageVersion", GameSettings.getInstance().getVersionCode());
-            postMap.put("passport", GameSettings.getInstance().getPlatform());
+            postMap.put("passport", GameSettings.getInstance().getPassport());
             postMap.put("roleLevel", payObj.opt("roleLevel"));
             postMap.put("roleid", payObj.opt("roleId"));
-            postMap.put("serverCode", GameSettings.getInstance().getRoleId());
-            postMap.put("siteCode", GameSettings.getInstance().getDeviceId());
-            postMap.put("t", GameSettings.getInstance().getPackageName());
+            postMap.put("serverCode", GameSettings.getInstance().getServerCode());
+            postMap.put("siteCode", GameSettings.getInstance().getSiteCode());
+            postMap.put("t", GameSettings.getInstance().getLoginT());
             postMap.put("tokenParams", payObj.opt("param"));
             String uri = "";
             uri = UrlConfig.getInstance().payBaseUrl + SignUtil.buildQuery(postMap);
@@ -743,11 +743,11 @@ public class GameSdk {
             String roleId = String.valueOf(payObj.opt("roleId"));
             String param = String.valueOf(payObj.opt("param"));
             Map<String, Object> postMap = new HashMap<String, Object>();
-            postMap.put("gameCode", GameSettings.getInstance().getToken());
+            postMap.put("gameCode", GameSettings.getInstance().getGameCode());
             postMap.put("itemCode", payObj.opt("itemCode"));
             postMap.put("language", LySdkApplication.language);
             postMap.put("os", "android");
-            postMap.put("packageName", GameSettings.getInstance().getSdkVersion());
+            postMap.put("packageName", GameSettings.getInstance().getPackageName());
             LogHelper.d(LOG_TAG,"goToPay;+" + postMap.toString());
             String uri = UrlConfig.getInstance().productIdUrl + SignUtil.buildQuery(postMap);
             HttpClient.get(uri, "", 1000, new MainThreadCallback() {
@@ -787,11 +787,11 @@ public class GameSdk {
     public final void checkPayChange(String newItemCode, String amount, String currency, String roleId, String param) {
         try {
             Map<String, Object> postMap = new HashMap<String, Object>();
-            postMap.put("gameCode", GameSettings.getInstance().getToken());
-            postMap.put("passport", GameSettings.getInstance().getPlatform());
+            postMap.put("gameCode", GameSettings.getInstance().getGameCode());
+            postMap.put("passport", GameSettings.getInstance().getPassport());
             postMap.put("language", LySdkApplication.language);
             postMap.put("packageVersion", GameSettings.getInstance().getVersionCode());
-            postMap.put("packageName", GameSettings.getInstance().getSdkVersion());
+            postMap.put("packageName", GameSettings.getInstance().getPackageName());
             LogHelper.d(LOG_TAG,"payChange;+" + postMap.toString());
             String uri = UrlConfig.getInstance().googlePlayChangeUrl + SignUtil.buildQuery(postMap);
             HttpClient.get(uri, "", 1000, new MainThreadCallback() {
@@ -807,7 +807,7 @@ public class GameSdk {
                         if (code == 1){
                             bindFacebookAccount(newItemCode, amount, currency, roleId, param, packageName, 1, dialogContent, jumpUrl, status);
                         }else{
-                            bindFacebookAccount(newItemCode, amount, currency, roleId, param, GameSettings.getInstance().getSdkVersion(), 0, "", "", 0);
+                            bindFacebookAccount(newItemCode, amount, currency, roleId, param, GameSettings.getInstance().getPackageName(), 0, "", "", 0);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -869,11 +869,11 @@ public class GameSdk {
             roleId = eventMap.get("roleId");
         }
         Map<String, Object> postMap = new HashMap<String, Object>();
-        postMap.put("gameCode", GameSettings.getInstance().getToken());
+        postMap.put("gameCode", GameSettings.getInstance().getGameCode());
         postMap.put("serverCode", serverCode);
-        postMap.put("passport", GameSettings.getInstance().getPlatform());
+        postMap.put("passport", GameSettings.getInstance().getPassport());
         postMap.put("roleid", roleId);
-        postMap.put("packageName", GameSettings.getInstance().getSdkVersion());
+        postMap.put("packageName", GameSettings.getInstance().getPackageName());
         postMap.put("os", "android");
         postMap.put("language", LySdkApplication.language);
         postMap.put("device_information", DeviceInfo.getBrand() + " " + DeviceInfo.getModel());
@@ -960,8 +960,8 @@ public class GameSdk {
                     builder.setPositiveButton(buttonB, new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
-                            GameSettings.getInstance().setAdjustAttribution(true);
-                            if (GameSettings.getInstance().isAdjustAttribution()) {
+                            GameSettings.getInstance().setInitialized(true);
+                            if (GameSettings.getInstance().isInitialized()) {
                                 getInitCallBack().onInitSuccess();
                                 LogHelper.d(LOG_TAG, "初始化完成");
                             }else{
@@ -984,8 +984,8 @@ public class GameSdk {
                     builder.create();
                 }
             }else {
-                GameSettings.getInstance().setAdjustAttribution(true);
-                if (GameSettings.getInstance().isAdjustAttribution()) {
+                GameSettings.getInstance().setInitialized(true);
+                if (GameSettings.getInstance().isInitialized()) {
                     initCallBack.onInitSuccess();
                     LogHelper.d(LOG_TAG, "初始化完成");
                 }else{
@@ -1007,7 +1007,7 @@ public class GameSdk {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("gamePoint",event);
-            params.put("onid",GameSettings.getInstance().getGameId());
+            params.put("onid",GameSettings.getInstance().getDeviceId());
             SdkGateway.getInstance().trackEvent(context,"c0xdwe", 0.0, params);
         }catch (Exception e){
 
@@ -1018,7 +1018,7 @@ public class GameSdk {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("gamePoint",event);
-            params.put("onid",GameSettings.getInstance().getGameId());
+            params.put("onid",GameSettings.getInstance().getDeviceId());
             SdkGateway.getInstance().trackEvent(context,"74gq0x", 0.0, params);
         }catch (Exception e){
 
@@ -1029,7 +1029,7 @@ public class GameSdk {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("gamePoint",event);
-            params.put("onid",GameSettings.getInstance().getGameId());
+            params.put("onid",GameSettings.getInstance().getDeviceId());
             SdkGateway.getInstance().trackEvent(context,"s6kc8b", 0.0, params);
         }catch (Exception e){
 
@@ -1040,7 +1040,7 @@ public class GameSdk {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("gamePoint", event);
-            params.put("onid", GameSettings.getInstance().getGameId());
+            params.put("onid", GameSettings.getInstance().getDeviceId());
             SdkGateway.getInstance().trackEvent(context, "n6g6iv", 0.0, params);
         } catch (Exception e) {
 
@@ -1063,7 +1063,7 @@ public class GameSdk {
             params.put("passportLogin",passport);
             params.put("tLogin",t);
             params.put("ckLogin",ck);
-            params.put("onid",GameSettings.getInstance().getGameId());
+            params.put("onid",GameSettings.getInstance().getDeviceId());
             SdkGateway.getInstance().trackEvent(context,"23m5ti", 0.0, params);
         }catch (Exception e){
 
@@ -1084,7 +1084,7 @@ public class GameSdk {
             params.put("passportLogin",passport);
             params.put("tLogin",t);
             params.put("ckLogin",ck);
-            params.put("onid",GameSettings.getInstance().getGameId());
+            params.put("onid",GameSettings.getInstance().getDeviceId());
             SdkGateway.getInstance().trackEvent(context,"31zql3", 0.0, params);
         }catch (Exception e){
 
@@ -1101,16 +1101,16 @@ public class GameSdk {
             requestParam.put("type", accountSwitchType);
             requestParam.put("os", "android");
             requestParam.put("language", LySdkApplication.language);
-            requestParam.put("gameCode", GameSettings.getInstance().getToken());
-            requestParam.put("packageName", GameSettings.getInstance().getSdkVersion());
+            requestParam.put("gameCode", GameSettings.getInstance().getGameCode());
+            requestParam.put("packageName", GameSettings.getInstance().getPackageName());
             if (eventMap.containsKey("roleId")){
                 requestParam.put( "roleid", eventMap.get("roleId"));
             }else{
                 requestParam.put( "roleid", "");
             }
             requestParam.put( "serverCode", serverId);
-            requestParam.put( "onid", GameSettings.getInstance().getGameId());
-            requestParam.put( "passport", GameSettings.getInstance().getPlatform());
+            requestParam.put( "onid", GameSettings.getInstance().getDeviceId());
+            requestParam.put( "passport", GameSettings.getInstance().getPassport());
             String uri = UrlConfig.getInstance().gaRoleUrl + SignUtil.buildQuery(requestParam);
             LogHelper.d(LOG_TAG, "goRoleAndLogin:" + uri);
             HttpClient.send(uri, "");

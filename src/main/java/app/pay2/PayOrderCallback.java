@@ -81,14 +81,14 @@ public class PayOrderCallback extends PayCallback {
             // Values are Object because payGameLpoint is the Integer 0 while the rest are strings.
             Map<String, Object> payParams = new HashMap();
             payParams.put("SessionID_LP", sessionId);
-            payParams.put("passport", GameSettings.getInstance().getPlatform());
+            payParams.put("passport", GameSettings.getInstance().getPassport());
             payParams.put("itemCode", itemCode);
             payParams.put("money", money);
             payParams.put("currency", currency);
-            payParams.put("siteCode", GameSettings.getInstance().getDeviceId());
-            payParams.put("gameCode", GameSettings.getInstance().getToken());
-            payParams.put("serverCode", GameSettings.getInstance().getRoleId());
-            payParams.put("packageName", GameSettings.getInstance().getSdkVersion());
+            payParams.put("siteCode", GameSettings.getInstance().getSiteCode());
+            payParams.put("gameCode", GameSettings.getInstance().getGameCode());
+            payParams.put("serverCode", GameSettings.getInstance().getServerCode());
+            payParams.put("packageName", GameSettings.getInstance().getPackageName());
             payParams.put("packageNameA", packageNameA);
             payParams.put("payTag", "payGpointAndLpoint");
             payParams.put("payGameLpoint", 0);
@@ -97,7 +97,7 @@ public class PayOrderCallback extends PayCallback {
             payParams.put("os", "android");
             payParams.put("tokenParams", tokenParams);
             payParams.put("DeviceID", DeviceInfo.getOrCreateDeviceId(gameSdk.context,
-                    GameSettings.getInstance().getToken()));
+                    GameSettings.getInstance().getGameCode()));
             // The log copy is made before removal, so SessionID_LP and tokenParams stay in the
             // request map and are only kept out of the log line.
             Map<String, Object> logParams = new HashMap(payParams);
@@ -124,8 +124,8 @@ public class PayOrderCallback extends PayCallback {
                         // read from the server response.
                         params.put("price", money);
                         params.put("roleid", roleId);
-                        params.put("serverCode", GameSettings.getInstance().getRoleId());
-                        params.put("passport", GameSettings.getInstance().getPlatform());
+                        params.put("serverCode", GameSettings.getInstance().getServerCode());
+                        params.put("passport", GameSettings.getInstance().getPassport());
                         if (payMode == 0) {
                             PayManager.getInstance().pay(gameSdk.activity, params);
                         } else {
@@ -137,11 +137,11 @@ public class PayOrderCallback extends PayCallback {
                                 Intent intent = gameSdk.createIntent(packageNameA, packageNameA + ".MainTwoActivity");
                                 intent.putExtra("cpOrderID", cpOrderID);
                                 intent.putExtra("productId", productId);
-                                intent.putExtra("packageName", GameSettings.getInstance().getSdkVersion());
-                                intent.putExtra("serverCode", GameSettings.getInstance().getRoleId());
-                                intent.putExtra("passport", GameSettings.getInstance().getPlatform());
-                                intent.putExtra("siteCode", GameSettings.getInstance().getDeviceId());
-                                intent.putExtra("gameCode", GameSettings.getInstance().getToken());
+                                intent.putExtra("packageName", GameSettings.getInstance().getPackageName());
+                                intent.putExtra("serverCode", GameSettings.getInstance().getServerCode());
+                                intent.putExtra("passport", GameSettings.getInstance().getPassport());
+                                intent.putExtra("siteCode", GameSettings.getInstance().getSiteCode());
+                                intent.putExtra("gameCode", GameSettings.getInstance().getGameCode());
                                 intent.putExtra("price", money);
                                 intent.putExtra("roleId", roleId);
                                 gameSdk.context.startActivity(intent);

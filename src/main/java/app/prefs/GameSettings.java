@@ -1,6 +1,6 @@
 /*
- * Holds process-wide SDK session values (identifiers, token, URLs, channel data and two Adjust
- * flags) in one lazily created singleton with plain getters and setters. The callback-style on*
+ * Holds process-wide SDK session values (game, site and server codes, device and login values, and the
+ * init and login flags) in one lazily created singleton with plain getters and setters. The callback-style on*
  * methods, setTimestamp and setContext have empty bodies, so calling them, as SettingsResetter
  * does, changes no state. The two boolean flags here live only in memory and are separate from the
  * persisted flags in SdkPreferences.
@@ -14,27 +14,27 @@ import android.content.Context;
  */
 public class GameSettings {
 
-    public String sdkVersion;
+    public String packageName;
     public int versionCode;
-    public String deviceId;
+    public String siteCode;
     /**
      * Each String field stays null until its setter runs, so its getter returns null before then.
      */
-    public String token;
-    public String roleId;
-    public String packageName;
-    public String channelCode;
-    public String apiKey;
-    public String platform;
-    public String nickname;
-    public String serverUrl;
-    public String gameId;
+    public String gameCode;
+    public String serverCode;
+    public String loginT;
+    public String loginCk;
+    public String randomNumber;
+    public String passport;
+    public String adjustId;
+    public String googleId;
+    public String deviceId;
     /**
      * Both flags start false, and no code here copies them to or from SdkPreferences, so they
      * return to false on every process start.
      */
-    public boolean adjustAttribution = false;
-    public boolean adjustReset = false;
+    public boolean initialized = false;
+    public boolean loggedIn = false;
 
     /**
      * The field is public, so callers can read or assign it directly without going through
@@ -57,100 +57,100 @@ public class GameSettings {
         return instance;
     }
 
-    public String getGameId() {
-        return gameId;
-    }
-
-    public void setGameId(String gameId) {
-        this.gameId = gameId;
-    }
-
-    public String getServerUrl() {
-        return serverUrl;
-    }
-
-    public void setServerUrl(String serverUrl) {
-        this.serverUrl = serverUrl;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
-    public String getApiKey() {
-        return apiKey;
-    }
-
-    public void setApiKey(String apiKey) {
-        this.apiKey = apiKey;
-    }
-
-    public boolean isAdjustAttribution() {
-        return adjustAttribution;
-    }
-
-    public void setAdjustAttribution(boolean adjustAttribution) {
-        this.adjustAttribution = adjustAttribution;
-    }
-
-    public String getPlatform() {
-        return platform;
-    }
-
-    public void setPlatform(String platform) {
-        this.platform = platform;
-    }
-
-    public String getChannelCode() {
-        return channelCode;
-    }
-
-    public void setChannelCode(String channelCode) {
-        this.channelCode = channelCode;
-    }
-
-    public String getPackageName() {
-        return packageName;
-    }
-
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
-    }
-
-    public boolean isAdjustReset() {
-        return adjustReset;
-    }
-
-    public void setAdjustReset(boolean adjustReset) {
-        this.adjustReset = adjustReset;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public String getRoleId() {
-        return roleId;
-    }
-
-    public void setRoleId(String roleId) {
-        this.roleId = roleId;
-    }
-
     public String getDeviceId() {
         return deviceId;
     }
 
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
+    }
+
+    public String getGoogleId() {
+        return googleId;
+    }
+
+    public void setGoogleId(String googleId) {
+        this.googleId = googleId;
+    }
+
+    public String getAdjustId() {
+        return adjustId;
+    }
+
+    public void setAdjustId(String adjustId) {
+        this.adjustId = adjustId;
+    }
+
+    public String getRandomNumber() {
+        return randomNumber;
+    }
+
+    public void setRandomNumber(String randomNumber) {
+        this.randomNumber = randomNumber;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    public String getPassport() {
+        return passport;
+    }
+
+    public void setPassport(String passport) {
+        this.passport = passport;
+    }
+
+    public String getLoginCk() {
+        return loginCk;
+    }
+
+    public void setLoginCk(String loginCk) {
+        this.loginCk = loginCk;
+    }
+
+    public String getLoginT() {
+        return loginT;
+    }
+
+    public void setLoginT(String loginT) {
+        this.loginT = loginT;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public String getGameCode() {
+        return gameCode;
+    }
+
+    public void setGameCode(String gameCode) {
+        this.gameCode = gameCode;
+    }
+
+    public String getServerCode() {
+        return serverCode;
+    }
+
+    public void setServerCode(String serverCode) {
+        this.serverCode = serverCode;
+    }
+
+    public String getSiteCode() {
+        return siteCode;
+    }
+
+    public void setSiteCode(String siteCode) {
+        this.siteCode = siteCode;
     }
 
     /**
@@ -164,12 +164,12 @@ public class GameSettings {
         this.versionCode = versionCode;
     }
 
-    public String getSdkVersion() {
-        return sdkVersion;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public void setSdkVersion(String sdkVersion) {
-        this.sdkVersion = sdkVersion;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     /**

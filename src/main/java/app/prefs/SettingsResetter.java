@@ -19,17 +19,17 @@ public class SettingsResetter {
     }
 
     /**
-     * Only setPlatform("") and setAdjustReset(false) change state, because the on* methods called
-     * here have empty bodies; afterwards platform is empty and adjustReset is false.
+     * Only setPassport("") and setLoggedIn(false) change state, because the on* methods called
+     * here have empty bodies; afterwards passport is empty and loggedIn is false.
      */
     public void resetSettings() {
         GameSettings.getInstance().onRoleUpdate("");
-        GameSettings.getInstance().setPlatform("");
-        GameSettings.getInstance().setAdjustReset(false);
+        GameSettings.getInstance().setPassport("");
+        GameSettings.getInstance().setLoggedIn(false);
         GameSettings.getInstance().onErrorCode(0);
         GameSettings.getInstance().onLogout("");
         GameSettings.getInstance().onLoginSuccess("");
         GameSettings.getInstance().onExit("");
-        GameSettings.getInstance().setAdjustReset(false);
+        GameSettings.getInstance().setLoggedIn(false);
     }
 }

@@ -64,9 +64,9 @@ public class GameSdkTest extends SdkTest {
         assertTrue(events().stream().anyMatch(e -> e.startsWith("2ceubv") && e.contains("serverCode=lxsbr7,")));
         assertTrue(events().stream().anyMatch(e -> e.startsWith("2ceubv") && e.contains("serverCode=lxsbr8,")));
         sdk.goToPay(game.get(), new HashMap<>(Map.of("serverId", "lxsbr5", "itemCode", "x")));
-        assertEquals("lxsbr5", GameSettings.getInstance().getRoleId());
+        assertEquals("lxsbr5", GameSettings.getInstance().getServerCode());
         sdk.goToPay(game.get(), new HashMap<>(Map.of("serverId", "5", "itemCode", "x")));
-        assertEquals("lxsbr5", GameSettings.getInstance().getRoleId());
+        assertEquals("lxsbr5", GameSettings.getInstance().getServerCode());
     }
 
     @Test
@@ -81,7 +81,7 @@ public class GameSdkTest extends SdkTest {
         sdk.reportRole(event("3", "1", null));
         assertTrue(events().contains("StartTrial 0.0 Bundle[{ORDER_ID=r7}]"));
         assertTrue(events().stream().anyMatch(e -> e.startsWith("rd0h9d")));
-        assertEquals("lxsbr1", GameSettings.getInstance().getRoleId());
+        assertEquals("lxsbr1", GameSettings.getInstance().getServerCode());
         waitFor(() -> server.requests.stream().anyMatch(r -> r.contains("userGaRole") && r.contains("type=login")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(logged("SdkCore", "logout"));
@@ -101,7 +101,7 @@ public class GameSdkTest extends SdkTest {
     public void noticeDialogBranchesOfInit() {
         startGame();
         GameSdk sdk = GameSdk.getInstance();
-        GameSettings.getInstance().setAdjustAttribution(false);
+        GameSettings.getInstance().setInitialized(false);
         sdk.handleIsBData("{\"isBData\":{\"isB\":true,\"isGoTo\":true,\"content\":\"update\",\"buttonA\":\"go\","
                 + "\"buttonB\":\"quit\",\"url\":\"https://store.example/app\"}}");
         assertEquals("[update][go][quit]", texts(latestDialog()));
@@ -117,7 +117,7 @@ public class GameSdkTest extends SdkTest {
         ((Button) latestDialog().findViewById(ResourceLookup.getResIdFromFileName(sdk.context, "id",
                 "yejdsjw_ewewj_sblksfrybl_cjlirxuka"))).performClick();
         assertEquals(List.of("onInitSuccess"), callbacks);
-        assertTrue(GameSettings.getInstance().isAdjustAttribution());
+        assertTrue(GameSettings.getInstance().isInitialized());
         assertFalse(latestDialog().isShowing());
 
         sdk.handleIsBData("{\"isBData\":{\"isB\":false}}");
@@ -127,7 +127,7 @@ public class GameSdkTest extends SdkTest {
     @Test
     public void initErrorSucceedsOnlyWhenAttributedBefore() {
         server.overrides.put("/switchSDK/index_all", exchange -> SdkServer.reply(exchange, 500, "{}"));
-        GameSettings.getInstance().setAdjustAttribution(true);
+        GameSettings.getInstance().setInitialized(true);
         Robolectric.buildActivity(com.garneno.lypt.MainActivity.class).setup();
         waitFor(() -> logged("UnityTestLog", "初始化成功"));
         assertFalse(logged("UnityTestLog", "初始化失败"));

@@ -47,15 +47,15 @@ public class LyGamePlatform {
      */
     public void goLoginSuccessCallBack(String sitecode, String alias, String t, String ck) {
         GameSettings settings = GameSettings.getInstance();
-        settings.setPlatform(alias);
-        settings.setPackageName(t);
-        settings.setChannelCode(ck);
-        if (settings.isAdjustReset()) {
+        settings.setPassport(alias);
+        settings.setLoginT(t);
+        settings.setLoginCk(ck);
+        if (settings.isLoggedIn()) {
             GameSdk.getInstance().reportAccountSwitch(sitecode, alias, t, ck);
         } else {
             GameSdk.getInstance().reportLogin("2", sitecode, alias, t, ck);
         }
-        settings.setAdjustReset(true);
+        settings.setLoggedIn(true);
     }
 
     public void goToPay(Activity activity, Map<String, String> payInfo) {

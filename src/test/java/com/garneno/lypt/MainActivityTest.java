@@ -53,8 +53,8 @@ public class MainActivityTest extends SdkTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         waitFor(() -> logged("UnityTestLog", "初始化失败，游戏重新进行一下初始化"));
-        assertEquals("LXSBR", GameSettings.getInstance().getToken());
-        assertEquals("LXSBRANDROID", GameSettings.getInstance().getDeviceId());
+        assertEquals("LXSBR", GameSettings.getInstance().getGameCode());
+        assertEquals("LXSBRANDROID", GameSettings.getInstance().getSiteCode());
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication())
                 .getReceiversForIntent(new Intent(activity.getPackageName())).size());
     }
@@ -62,7 +62,7 @@ public class MainActivityTest extends SdkTest {
     @Test
     public void startInitsAgainstTheServer() {
         startGame();
-        assertTrue(GameSettings.getInstance().isAdjustAttribution());
+        assertTrue(GameSettings.getInstance().isInitialized());
         assertTrue(server.requests.get(0).contains("gameCode=LXSBR"));
         assertTrue(server.requests.get(0).contains("siteCode=LXSBRANDROID"));
     }
@@ -79,7 +79,7 @@ public class MainActivityTest extends SdkTest {
         assertTrue(logged("UnityPlayer", "BaseSDKInterface.LoginCallback: "
                 + "{\"sitecode\":\"LXSBRANDROID\",\"t\":\"t1\",\"ck\":\"ck1\",\"passport\":\"p\"}&p"));
         assertTrue(login.isFinishing());
-        assertTrue(GameSettings.getInstance().isAdjustReset());
+        assertTrue(GameSettings.getInstance().isLoggedIn());
         assertTrue(events().stream().anyMatch(e -> e.startsWith("23m5ti") && e.contains("passportLogin=p")));
     }
 
@@ -95,7 +95,7 @@ public class MainActivityTest extends SdkTest {
 
         assertEquals(List.of("onLoginCancel", "onLoginFailed"), callbacks);
         assertTrue(logged("UnityTestLog", "登录失败，返回失败原因：frozen"));
-        assertFalse(GameSettings.getInstance().isAdjustReset());
+        assertFalse(GameSettings.getInstance().isLoggedIn());
     }
 
     @Test
@@ -221,13 +221,13 @@ public class MainActivityTest extends SdkTest {
         activity.onBackPressed();
         ExitDialog.exitButton.performClick();
         assertFalse(latestDialog().isShowing());
-        assertEquals("p", GameSettings.getInstance().getPlatform());
+        assertEquals("p", GameSettings.getInstance().getPassport());
 
         activity.onBackPressed();
         ExitDialog.cancelButton.performClick();
         assertEquals(List.of("doExitGame"), callbacks);
-        assertEquals("", GameSettings.getInstance().getPlatform());
-        assertFalse(GameSettings.getInstance().isAdjustReset());
+        assertEquals("", GameSettings.getInstance().getPassport());
+        assertFalse(GameSettings.getInstance().isLoggedIn());
     }
 
     @Test

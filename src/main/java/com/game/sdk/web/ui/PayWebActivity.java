@@ -39,10 +39,10 @@ public class PayWebActivity extends WebActivity {
                     OrderInfo orderInfo = new OrderInfo();
                     orderInfo.setOrderId(orderId);
                     orderInfo.setChannelType(channelType);
-                    orderInfo.setServerCode(settings.getRoleId());
-                    orderInfo.setPassport(settings.getPlatform());
-                    orderInfo.setSiteCode(settings.getDeviceId());
-                    orderInfo.setGameCode(settings.getToken());
+                    orderInfo.setServerCode(settings.getServerCode());
+                    orderInfo.setPassport(settings.getPassport());
+                    orderInfo.setSiteCode(settings.getSiteCode());
+                    orderInfo.setGameCode(settings.getGameCode());
                     orderInfo.setLogTime(String.valueOf(System.currentTimeMillis()));
                     orderInfo.setReported("no");
                     orderInfo.setCount("0");
