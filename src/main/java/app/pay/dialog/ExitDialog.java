@@ -2,7 +2,7 @@
  * Shows a non-cancelable exit dialog whose layout, style and view ids are looked up by name
  * through ResourceLookup. The class extends View only to hold the static show method, and the three
  * controls live in static fields, so each call overwrites the references left by the previous
- * dialog. Only the button stored in cancelButton leads to exiting; the other two controls just
+ * dialog. Only the button stored in exitButton leads to exiting; the other two controls just
  * close the dialog.
  */
 package app.pay.dialog;
@@ -21,38 +21,38 @@ import app.prefs.SettingsResetter;
 import com.zaltaro.core.ResourceLookup;
 
 public class ExitDialog extends View {
-    public static Button cancelButton;
     public static Button exitButton;
+    public static Button continueButton;
     public static ImageView closeIcon;
 
     public ExitDialog(Context context) {
         super(context);
     }
 
-    public static void show(Context context, final InitCallBack doExitGame) {
+    public static void show(Context context, final InitCallBack initCallBack) {
         // Inflated with no parent, so the dialog's content view defines its sizing.
         View layout = LayoutInflater.from(context).inflate(ResourceLookup.getResIdFromFileName(context, "layout", "yejdsjw_ewewj_gfglsvujpq_wrcjlsczc"), null);
         final Dialog dialog = new Dialog(context, ResourceLookup.getResIdFromFileName(context, "style", "yejdsjw_ewewj_yayutinqbc_cveurgdcl"));
         //对话框不可取消
         dialog.setCancelable(false);
         dialog.setContentView(layout);
-        cancelButton = (Button) layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_ofmetzjzso_eemhnjxky"));
-        exitButton = (Button) layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_ippriiaqsa_uuceposon"));
+        exitButton = (Button) layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_ofmetzjzso_eemhnjxky"));
+        continueButton = (Button) layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_ippriiaqsa_uuceposon"));
         closeIcon = (ImageView) layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_mrfgiktjdb_zbbfmyolj"));
 
         dialog.show();
 
-        cancelButton.setOnClickListener(new OnClickListener() {
+        exitButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // With a null callback a click does nothing at all and the dialog stays open;
                 // otherwise settings are reset before doExitGame runs, and the dialog is dismissed
                 // last.
-                if (doExitGame != null) {
+                if (initCallBack != null) {
                     //重置设置
                     SettingsResetter.getInstance().resetSettings();
-                    doExitGame.doExitGame();
+                    initCallBack.doExitGame();
                     dialog.dismiss();
                 }
 
@@ -66,8 +66,8 @@ public class ExitDialog extends View {
                 dialog.dismiss();
             }
         });
-        // Despite its field name this button also only dismisses; it never calls doExitGame.
-        exitButton.setOnClickListener(new OnClickListener() {
+        // This button only dismisses; it never calls doExitGame.
+        continueButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -213,18 +213,18 @@ public class MainActivityTest extends SdkTest {
         assertTrue(latestDialog().isShowing());
         assertEquals("[退出游戏][继续游戏]", texts(latestDialog()));
         shadowOf(Looper.getMainLooper()).idle();
-        for (Button button : new Button[]{ExitDialog.exitButton, ExitDialog.cancelButton}) {
+        for (Button button : new Button[]{ExitDialog.continueButton, ExitDialog.exitButton}) {
             assertTrue(button.getWidth() + " < " + button.getMinimumWidth(), button.getWidth() >= button.getMinimumWidth());
         }
         ExitDialog.closeIcon.performClick();
         assertFalse(latestDialog().isShowing());
         activity.onBackPressed();
-        ExitDialog.exitButton.performClick();
+        ExitDialog.continueButton.performClick();
         assertFalse(latestDialog().isShowing());
         assertEquals("p", GameSettings.getInstance().getPassport());
 
         activity.onBackPressed();
-        ExitDialog.cancelButton.performClick();
+        ExitDialog.exitButton.performClick();
         assertEquals(List.of("doExitGame"), callbacks);
         assertEquals("", GameSettings.getInstance().getPassport());
         assertFalse(GameSettings.getInstance().isLoggedIn());
