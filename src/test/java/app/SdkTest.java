@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import app.config.UrlConfig;
-import app.evtedor.EvteDor;
+import app.evtedor.FacebookBinder;
 import app.pay.PayManager;
 import app.pay2.GameSdk;
 import app.prefs.GameSettings;
@@ -57,7 +57,7 @@ public abstract class SdkTest {
         GameSettings.instance = null;
         LyGamePlatform.instance = null;
         PayManager.instance = null;
-        EvteDor.instance = null;
+        FacebookBinder.instance = null;
         ShadowLog.clear();
         server = new SdkServer();
         server.point(UrlConfig.getInstance());

@@ -51,7 +51,7 @@ public class UrlConfig {
 
     /**
      * Derived fields, rebuilt on every configure call from the selected side; other classes read
-     * them directly, e.g. EvteDor reads passportLoginUrl.
+     * them directly, e.g. FacebookBinder reads passportLoginUrl.
      */
     public String switchSdkUrl = "";
     public String passportLoginUrl = "";

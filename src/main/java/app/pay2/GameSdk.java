@@ -36,7 +36,7 @@ import app.async.MainThreadCallback;
 import app.channel.callback.SdkCallback;
 import app.config.UrlConfig;
 import app.dialog.PopUpAlertDialog;
-import app.evtedor.EvteDor;
+import app.evtedor.FacebookBinder;
 import app.http.HttpClient;
 import app.order.OrderInfo;
 import app.order.OrderStorage;
@@ -830,7 +830,7 @@ public class GameSdk {
     public final void bindFacebookAccount(String  new_item_code, String  new_amount,
                                      String  currency, String  oRole_id, String  oParam,
                                      String  mPackageName, int code, String  dialogContent, String  jumpUrl, int is_win) {
-        EvteDor.getInstance().bindFacebook(new PayOrderCallback(GameSdk.this,new_item_code,new_amount,currency,mPackageName,oRole_id,oParam,code,dialogContent,jumpUrl,is_win));
+        FacebookBinder.getInstance().bindFacebook(new PayOrderCallback(GameSdk.this,new_item_code,new_amount,currency,mPackageName,oRole_id,oParam,code,dialogContent,jumpUrl,is_win));
     }
 
     /**

@@ -12,11 +12,11 @@ import app.pay.callback.PayCallback;
 import sdkserver.SdkServer;
 
 /** The session request: a session id, or an error with its code. */
-public class EvteDorTest extends SdkTest {
+public class FacebookBinderTest extends SdkTest {
     private final List<String> got = new ArrayList<>();
 
     private void bind() {
-        EvteDor.getInstance().bindFacebook(new PayCallback() {
+        FacebookBinder.getInstance().bindFacebook(new PayCallback() {
             @Override
             public void onSuccess(String cpOrderId) {
                 got.add("session " + cpOrderId.length());

@@ -25,17 +25,17 @@ import org.json.JSONObject;
 /**
  * Facebook account binding and login.
  */
-public class EvteDor {
+public class FacebookBinder {
 
     public static String LOG_TAG = "LGameSdk";
 
-    public static EvteDor instance;
+    public static FacebookBinder instance;
 
-    public static EvteDor getInstance() {
+    public static FacebookBinder getInstance() {
         if (instance == null) {
-            synchronized (EvteDor.class) {
+            synchronized (FacebookBinder.class) {
                 if (instance == null) {
-                    instance = new EvteDor();
+                    instance = new FacebookBinder();
                 }
             }
         }
@@ -68,7 +68,7 @@ public class EvteDor {
         map.put("packageName",GameSettings.getInstance().getPackageName());
 
 
-        LogHelper.logVerbose("LGameSdk", "EvteDor;+" + map.toString());
+        LogHelper.logVerbose(LOG_TAG, "FacebookBinder;+" + map.toString());
 
         // The parameters travel only in the query string from SignUtil.buildQuery, so the body is
         // empty; passportLoginUrl is set by UrlConfig.configure.
