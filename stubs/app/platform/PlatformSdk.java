@@ -1,5 +1,5 @@
 /*
- * Stand-in for the attribution SDK: init makes this install's channel id, trackEvent logs each
+ * Stand-in for the attribution SDK: init makes this install's adid, trackEvent logs each
  * event under the tag "PlatformSdk", and setCallback reports the attribution at once.
  */
 package app.platform;
@@ -16,7 +16,7 @@ import app.channel.callback.SdkCallback;
 public class PlatformSdk {
     private static final String TAG = "PlatformSdk";
     private static PlatformSdk instance;
-    private String channelId = "";
+    private String adid = "";
     private long startTime;
 
     public static synchronized PlatformSdk getInstance() {
@@ -27,7 +27,7 @@ public class PlatformSdk {
     }
 
     public void init(Application app) {
-        channelId = UUID.randomUUID().toString().replace("-", "");
+        adid = UUID.randomUUID().toString().replace("-", "");
         startTime = System.currentTimeMillis();
     }
 
@@ -36,10 +36,10 @@ public class PlatformSdk {
     }
 
     public void setCallback(Context context, SdkCallback callback) {
-        callback.onSuccess("attributed", startTime, System.currentTimeMillis(), 1, channelId, false);
+        callback.onSuccess("attributed", startTime, System.currentTimeMillis(), 1, adid, false);
     }
 
-    public String getChannelId() {
-        return channelId;
+    public String getAdid() {
+        return adid;
     }
 }

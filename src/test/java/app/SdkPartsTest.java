@@ -92,7 +92,7 @@ public class SdkPartsTest {
 
     @Test
     public void toastShowsItsTextInARoundedPill() {
-        ToastHelper.show2(activity, "已复制");
+        ToastHelper.show(activity, "已复制");
         shadowOf(Looper.getMainLooper()).idle();
         View toast = ShadowToast.getLatestToast().getView();
         assertTrue(toast instanceof RoundedLayout);

@@ -92,7 +92,7 @@ public class GameSdk {
     public void init(Activity activity, String gameCode, String siteCode, InitCallBack initCallBack){
         LogHelper.d(LOG_TAG,"进入初始化");
         if (UrlConfig.testMode){
-            ToastHelper.show2(activity,"当前是测试环境 ，只对测试人员使用");
+            ToastHelper.show(activity,"当前是测试环境 ，只对测试人员使用");
         }
 
         this.context = activity;
@@ -195,7 +195,7 @@ public class GameSdk {
     public void login(Activity activity){
         LogHelper.d(LOG_TAG,"游戏调用登录");
         // 上报c0xdwe
-        reportGamePoint("1");
+        reportLoginPoint("1");
         this.activity = activity;
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -205,8 +205,8 @@ public class GameSdk {
                 }else{
                     LogHelper.d(LOG_TAG,"首次进入");
                     // 判断当前adid是否获取到了
-                    String channelCode = SdkGateway.getInstance().getChannelId(context);
-                    if (TextUtils.isEmpty(channelCode)){
+                    String adid = SdkGateway.getInstance().getAdid(context);
+                    if (TextUtils.isEmpty(adid)){
                         try {
                             LogHelper.d(LOG_TAG,"adid未获取到，进入延迟4.5秒");
                             Thread.sleep(4500);
@@ -253,7 +253,7 @@ public class GameSdk {
         LogHelper.d(LOG_TAG,"游戏调用切换账号");
         this.activity = activity;
         // 上报74gq0x
-        reportGamePointTwo("5");
+        reportSwitchAccountPoint("5");
         if (GameSettings.getInstance().isInitialized()&&GameSettings.getInstance().isLoggedIn()){
             openLogin("yes",false);
         }else{
@@ -678,7 +678,7 @@ public class GameSdk {
         LogHelper.d(LOG_TAG,"goToPay:"+eventMap.toString() );
         if (!GameSettings.getInstance().isLoggedIn() ){
             String message = this.context.getResources().getString(ResourceLookup.getResIdFromFileName(this.context,"string","yejdsjw_ewewj_rmjbymebgh_tvyrphqmz"));
-            ToastHelper.show2(activity, message);
+            ToastHelper.show(activity, message);
             return;
         }
         String serverCode = "";
@@ -694,7 +694,7 @@ public class GameSdk {
             GameSettings.getInstance().setServerCode(serverCode);
         }
         // 点击支付时上报
-        reportGamePointThree("50");
+        reportPayPoint("50");
         String payJson = new JSONObject(eventMap).toString();
         try{
             JSONObject payObj = new JSONObject(payJson);
@@ -763,18 +763,18 @@ public class GameSdk {
                         checkPayChange(newItemCode, amount, currency,  roleId, param);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ToastHelper.show2(context,e.getMessage());
+                        ToastHelper.show(context,e.getMessage());
                     }
                 }
 
                 @Override
                 public void onError(int code, String msg) {
-                    ToastHelper.show2(context, "code:" + code + ",msg:" + msg);
+                    ToastHelper.show(context, "code:" + code + ",msg:" + msg);
                 }
             });
         } catch (Exception e) {
             e.getMessage();
-            ToastHelper.show2(context,e.getMessage());
+            ToastHelper.show(context,e.getMessage());
         }
     }
 
@@ -811,26 +811,26 @@ public class GameSdk {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ToastHelper.show2(context,e.getMessage());
+                        ToastHelper.show(context,e.getMessage());
                     }
                 }
 
                 @Override
                 public void onError(int code, String msg) {
-                    ToastHelper.show2(context, "code:" + code + ",msg:" + msg);
+                    ToastHelper.show(context, "code:" + code + ",msg:" + msg);
                 }
             });
         } catch (Exception e) {
             e.getMessage();
-            ToastHelper.show2(context,e.getMessage());
+            ToastHelper.show(context,e.getMessage());
         }
     }
 
 
-    public final void bindFacebookAccount(String  new_item_code, String  new_amount,
-                                     String  currency, String  oRole_id, String  oParam,
-                                     String  mPackageName, int code, String  dialogContent, String  jumpUrl, int is_win) {
-        FacebookBinder.getInstance().bindFacebook(new PayOrderCallback(GameSdk.this,new_item_code,new_amount,currency,mPackageName,oRole_id,oParam,code,dialogContent,jumpUrl,is_win));
+    public final void bindFacebookAccount(String itemCode, String amount,
+                                     String currency, String roleId, String param,
+                                     String packageName, int payMode, String dialogContent, String jumpUrl, int retryFlag) {
+        FacebookBinder.getInstance().bindFacebook(new PayOrderCallback(GameSdk.this,itemCode,amount,currency,packageName,roleId,param,payMode,dialogContent,jumpUrl,retryFlag));
     }
 
     /**
@@ -892,7 +892,7 @@ public class GameSdk {
      */
     public void openAccountManage(){
         LogHelper.d(LOG_TAG,"进入账号管理");
-        reportGamePointFour("3");
+        reportAccountManagePoint("3");
         openLogin("no",true);
     }
 
@@ -1003,7 +1003,7 @@ public class GameSdk {
      * 上报c0xdwe
      * @param event
      */
-    public void reportGamePoint(String event) {
+    public void reportLoginPoint(String event) {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("gamePoint",event);
@@ -1014,7 +1014,7 @@ public class GameSdk {
         }
     }
 
-    public void reportGamePointTwo(String event) {
+    public void reportSwitchAccountPoint(String event) {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("gamePoint",event);
@@ -1025,7 +1025,7 @@ public class GameSdk {
         }
     }
 
-    public void reportGamePointThree(String event) {
+    public void reportPayPoint(String event) {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("gamePoint",event);
@@ -1036,7 +1036,7 @@ public class GameSdk {
         }
     }
 
-    public void reportGamePointFour(String event) {
+    public void reportAccountManagePoint(String event) {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("gamePoint", event);

@@ -177,7 +177,7 @@ public class PayOrderCallback extends PayCallback {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ToastHelper.show2(gameSdk.context, e.getMessage());
+                        ToastHelper.show(gameSdk.context, e.getMessage());
                     }
                 }
 
@@ -185,20 +185,20 @@ public class PayOrderCallback extends PayCallback {
                 public void onError(int code, String msg) {
                     // The order request itself failed, so no order id exists; the raw code and
                     // message are shown.
-                    ToastHelper.show2(gameSdk.context, "code:" + code + ",msg:" + msg);
+                    ToastHelper.show(gameSdk.context, "code:" + code + ",msg:" + msg);
                 }
             });
         } catch (Exception e) {
             e.getMessage();
             // Reached for exceptions while building the parameters or issuing the request, for
             // example from GameSettings or DeviceInfo; only the message is shown.
-            ToastHelper.show2(gameSdk.context, e.getMessage());
+            ToastHelper.show(gameSdk.context, e.getMessage());
         }
     }
 
     @Override
     public void onError(int code, String msg) {
         // Failure before a session id was obtained, so no order request is sent.
-        ToastHelper.show2(gameSdk.context, "code:" + code + ",msg:" + msg);
+        ToastHelper.show(gameSdk.context, "code:" + code + ",msg:" + msg);
     }
 }

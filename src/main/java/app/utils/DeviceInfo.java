@@ -172,7 +172,7 @@ public class DeviceInfo {
             LogHelper.logVerbose("LGameSdk", "没有adjustId，生成adjustId");
             // Fetched only when nothing is cached; after that the value stays fixed until
             // refreshAdjustId replaces it.
-            String adjustAdId = SdkGateway.getInstance(). getChannelId(context);
+            String adjustAdId = SdkGateway.getInstance().getAdid(context);
             LogHelper.logVerbose("LGameSdk", "生成后的adjustId：" + adjustAdId);
             saveAdjustId(context,adjustAdId);
             return adjustAdId;
@@ -288,7 +288,7 @@ public class DeviceInfo {
             // Always fetches a fresh value and overwrites adjustAdId, saving the text null for an
             // empty result. adId is not rebuilt here, so regenerateDeviceId is needed for the new
             // value to reach the device id.
-            String adjustAdId = SdkGateway.getInstance(). getChannelId(context);
+            String adjustAdId = SdkGateway.getInstance().getAdid(context);
             LogHelper.logVerbose("LGameSdk", "重新获取后的adjustId：" + adjustAdId);
             saveAdjustId(context,adjustAdId);
     }

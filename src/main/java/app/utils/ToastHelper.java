@@ -1,6 +1,6 @@
 /*
  * Shows a long, centered toast with a custom layout whose views are found by resource name through
- * ResourceLookup.getResIdFromFileName. The work is posted to a main-looper handler, so show2 may be called from
+ * ResourceLookup.getResIdFromFileName. The work is posted to a main-looper handler, so show may be called from
  * any thread. One static toast is kept, so each new message cancels the one still on screen.
  */
 package app.utils;
@@ -29,7 +29,7 @@ public class ToastHelper {
         return toast;
     }
 
-    public final static void show2(final Context context, final String message) {
+    public final static void show(final Context context, final String message) {
         handler.post(new Runnable() {
             @Override
             public void run() {

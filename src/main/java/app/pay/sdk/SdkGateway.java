@@ -1,5 +1,5 @@
 /*
- * Forwards initialisation, event tracking, callback registration and channel-id lookup to the
+ * Forwards initialisation, event tracking, callback registration and adid lookup to the
  * PlatformSdk singleton. Unlike the other routers it takes event data as a string map rather than
  * a Bundle.
  */
@@ -53,8 +53,8 @@ public class SdkGateway {
         PlatformSdk.getInstance().setCallback(context, callback);
     }
 
-    public String getChannelId(Context context) {
+    public String getAdid(Context context) {
         // The context is ignored here as well; the id comes straight from PlatformSdk.
-        return PlatformSdk.getInstance().getChannelId();
+        return PlatformSdk.getInstance().getAdid();
     }
 }

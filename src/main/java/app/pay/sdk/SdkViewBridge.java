@@ -36,21 +36,21 @@ public class SdkViewBridge {
      * 获取协议页面对应的 id
      */
     public int getAgreementId(Context context) {
-        return ResourceLookup.getInstance().agreementActivity(context);
+        return ResourceLookup.getInstance().agreementLayout(context);
     }
 
     /**
      * 获取GM网页对应的 id
      */
     public int getGmWebId(Context context){
-        return ResourceLookup.getInstance().GMwebActivity(context);
+        return ResourceLookup.getInstance().gmWebLayout(context);
     }
 
     /**
      * 获取登录页面对应的 id
      */
     public int getLoginId(Context context) {
-        return ResourceLookup.getInstance().LoginActivity(context);
+        return ResourceLookup.getInstance().loginLayout(context);
     }
 
     /**

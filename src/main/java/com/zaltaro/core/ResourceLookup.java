@@ -30,13 +30,13 @@ public class ResourceLookup {
         return instance;
     }
 
-    public int agreementActivity(Context context) {
+    public int agreementLayout(Context context) {
         return getResId(context, "layout", "yejdsjw_ewewj_bitrzzojli_fqmepkzaz");
     }
-    public int GMwebActivity(Context context) {
+    public int gmWebLayout(Context context) {
         return getResId(context, "layout", "yejdsjw_ewewj_gsftyhbpvr_zxmwzghfw");
     }
-    public int LoginActivity(Context context) {
+    public int loginLayout(Context context) {
         return getResId(context, "layout", "yejdsjw_ewewj_dcmtjpuauw_lukprlkeu");
     }
 
