@@ -14,14 +14,12 @@ import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.utils.DeviceInfo;
@@ -102,7 +100,6 @@ public class PopUpAlertDialog extends Dialog {
         }
 
         public PopUpAlertDialog create() {
-            LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final PopUpAlertDialog dialog = new PopUpAlertDialog(context,
                     ResourceLookup.getResIdFromFileName(context, "style", "yejdsjw_ewewj_aokiakoxpp_jfhsymsma"));
             // The whole layout comes from SdkViewBridge with a null parent, so every later
@@ -199,7 +196,7 @@ public class PopUpAlertDialog extends Dialog {
                     messageView.setTextSize(messageTextSize);
                 }
             } else {
-                ((LinearLayout) layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_rqfhbwluhh_sqpvgqfas"))).setVisibility(View.GONE);
+                layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_rqfhbwluhh_sqpvgqfas")).setVisibility(View.GONE);
             }
 
             // Back presses and outside touches cannot close the dialog, so it closes only when a

@@ -100,8 +100,8 @@ public class GameSdk {
         if (receiver == null) {
             receiver = new SdkReceiver();
             IntentFilter filter = new IntentFilter(context.getPackageName());
-            if (Build.VERSION.SDK_INT >= 34) {
-                context.registerReceiver(receiver, filter,2);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 context.registerReceiver(receiver, filter);
             }
@@ -112,7 +112,6 @@ public class GameSdk {
             public void run() {
                 GameSettings gameSettings = GameSettings.getInstance();
 
-                context.getResources();
                 WindowManager windowManager = DeviceInfo.getWindowManager(context);
                 Display defaultDisplay = windowManager.getDefaultDisplay();
                 gameSettings.setContext(context.getApplicationContext());
@@ -128,7 +127,7 @@ public class GameSdk {
                 gameSettings.setSiteCode(siteCode);
 
                 try {
-                    Map<String,Object> params = new HashMap<>();;
+                    Map<String,Object> params = new HashMap<>();
                     params.put("gameCode",GameSettings.getInstance().getGameCode());
                     params.put("siteCode",GameSettings.getInstance().getSiteCode());
                     params.put("packageName",GameSettings.getInstance().getPackageName());
@@ -142,7 +141,7 @@ public class GameSdk {
                             try {
                                 JSONObject json = new JSONObject(result);
                                 GameSettings.getInstance().onCount(json.optInt("openFBButton"));
-                                GameSettings.getInstance().setTimestamp((long) json.optInt("excTime"));
+                                GameSettings.getInstance().setTimestamp(json.optInt("excTime"));
                                 GameSettings.getInstance().onPayResult(json.optString("protoUrl"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -447,8 +446,7 @@ public class GameSdk {
         postMap.put("googleId", GameSettings.getInstance().getGoogleId());
         postMap.put("adjustId", GameSettings.getInstance().getAdjustId());
         postMap.put("random", GameSettings.getInstance().getRandomNumber());
-        String openUrl = "";
-        openUrl = UrlConfig.getInstance().getLoginPageUrl() + SignUtil.buildQuery(postMap);
+        String openUrl = UrlConfig.getInstance().getLoginPageUrl() + SignUtil.buildQuery(postMap);
         LogHelper.d(LOG_TAG,"登录url："+openUrl);
         Intent intent = new Intent(context, LoginWebActivity.class);
         Bundle bundle = new Bundle();
@@ -529,9 +527,9 @@ public class GameSdk {
 
             }else {
                 JSONObject tempSuperObj = new JSONObject(tempThirdPartyOrder);
-                Iterator iterator = tempSuperObj.keys();
+                Iterator<String> iterator = tempSuperObj.keys();
                 while(iterator.hasNext()){
-                    String tempOrder= (String) iterator.next();
+                    String tempOrder= iterator.next();
                     //每一个单个订单信息
                     JSONObject tempOrdObj = new JSONObject(tempSuperObj.optString(tempOrder));
                     OrderInfo orderInfo = new OrderInfo();
@@ -576,7 +574,6 @@ public class GameSdk {
             }
 
             // 添加 2 秒的延迟
-            int delay = 2000; // 2 seconds in milliseconds
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
@@ -590,7 +587,7 @@ public class GameSdk {
                         LogHelper.d(LOG_TAG, "没有第三方单子需要查看");
                     }
                 }
-            }, delay);
+            }, 2000);
         }catch (Exception e){
             throw new RuntimeException(e);
         }
@@ -716,8 +713,7 @@ public class GameSdk {
             postMap.put("siteCode", GameSettings.getInstance().getSiteCode());
             postMap.put("t", GameSettings.getInstance().getLoginT());
             postMap.put("tokenParams", payObj.opt("param"));
-            String uri = "";
-            uri = UrlConfig.getInstance().payBaseUrl + SignUtil.buildQuery(postMap);
+            String uri = UrlConfig.getInstance().payBaseUrl + SignUtil.buildQuery(postMap);
             // 链接带有登录凭证，只记录基础地址
             LogHelper.d(LOG_TAG, "goToPayUrl:" + UrlConfig.getInstance().payBaseUrl);
 
@@ -773,7 +769,6 @@ public class GameSdk {
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
             ToastHelper.show(context,e.getMessage());
         }
     }
@@ -821,7 +816,6 @@ public class GameSdk {
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
             ToastHelper.show(context,e.getMessage());
         }
     }
@@ -922,8 +916,7 @@ public class GameSdk {
                     String content = data.optString("content");
                     String buttonA = data.optString("buttonA");
                     String buttonB = data.optString("buttonB");
-                    String urlStr = data.optString("url");
-                    final String url = urlStr;
+                    final String url = data.optString("url");
 
                     PopUpAlertDialog.PopUpBuilder builder = new PopUpAlertDialog.PopUpBuilder(context);
                     builder.setMessage(content, 18);
@@ -951,8 +944,7 @@ public class GameSdk {
                     String content = data.optString("content");
                     String buttonA = data.optString("buttonA");
                     String buttonB = data.optString("buttonB");
-                    String urlStr = data.optString("url");
-                    final String url = urlStr;
+                    final String url = data.optString("url");
 
                     PopUpAlertDialog.PopUpBuilder builder = new PopUpAlertDialog.PopUpBuilder(context);
                     builder.setMessage(content, 18);
@@ -1115,7 +1107,6 @@ public class GameSdk {
             LogHelper.d(LOG_TAG, "goRoleAndLogin:" + uri);
             HttpClient.send(uri, "");
         } catch (Exception e) {
-            e.getMessage();
             LogHelper.d(LOG_TAG, "goRoleAndLogin错误"+e.getMessage());
         }
     }

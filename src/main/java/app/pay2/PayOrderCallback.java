@@ -79,7 +79,7 @@ public class PayOrderCallback extends PayCallback {
     public void onSuccess(String sessionId) {
         try {
             // Values are Object because payGameLpoint is the Integer 0 while the rest are strings.
-            Map<String, Object> payParams = new HashMap();
+            Map<String, Object> payParams = new HashMap<>();
             payParams.put("SessionID_LP", sessionId);
             payParams.put("passport", GameSettings.getInstance().getPassport());
             payParams.put("itemCode", itemCode);
@@ -100,7 +100,7 @@ public class PayOrderCallback extends PayCallback {
                     GameSettings.getInstance().getGameCode()));
             // The log copy is made before removal, so SessionID_LP and tokenParams stay in the
             // request map and are only kept out of the log line.
-            Map<String, Object> logParams = new HashMap(payParams);
+            Map<String, Object> logParams = new HashMap<>(payParams);
             logParams.remove("SessionID_LP");
             logParams.remove("tokenParams");
             LogHelper.logVerbose("LGameSdk", "goToPay;+" + logParams.toString());
@@ -117,7 +117,7 @@ public class PayOrderCallback extends PayCallback {
                         String cpOrderID = jsonObject.getString("OrderId");
                         // Declared before the branch because both the PayManager path and the
                         // dialog's fallback listener send this same map.
-                        HashMap<String, Object> params = new HashMap();
+                        HashMap<String, Object> params = new HashMap<>();
                         params.put("cpOrderID", cpOrderID);
                         params.put("productId", productId);
                         // The price is the money value this callback was built with, not a value
@@ -156,7 +156,7 @@ public class PayOrderCallback extends PayCallback {
                                 popUpBuilder.setPositiveButton(gameSdk.context.getResources().getString(ResourceLookup.getResIdFromFileName(gameSdk.context, "string", "yejdsjw_ewewj_yzuavpnzuz_gjdiwpxnp")), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        Intent intent = new Intent("android.intent.action.VIEW");
+                                        Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.setData(Uri.parse(url));
                                         gameSdk.context.startActivity(intent);
                                     }
@@ -189,7 +189,6 @@ public class PayOrderCallback extends PayCallback {
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
             // Reached for exceptions while building the parameters or issuing the request, for
             // example from GameSettings or DeviceInfo; only the message is shown.
             ToastHelper.show(gameSdk.context, e.getMessage());

@@ -45,14 +45,14 @@ public class ThirdPartyOrderQueryCallback extends MainThreadCallback {
     public void onSuccess(String response) {
         LogHelper.logVerbose("LGameSdk", "第三方订单查询成功:" + response);
         try {
-            HashMap<String, String> map = new HashMap();
+            HashMap<String, String> map = new HashMap<>();
             map.put("orderId", orderInfo.getOrderId());
             map.put("payPassport", orderInfo.getPassport());
             map.put("isks", "yes");
-            SdkGateway.getInstance().trackEvent(gameSdk.context, "ehenls", 0.000000D, map);
+            SdkGateway.getInstance().trackEvent(gameSdk.context, "ehenls", 0.0, map);
             JSONObject jsonObject = new JSONObject(response);
             // money must be a numeric string, for example "4.99" gives 4.99.
-            Double aDouble = Double.valueOf(jsonObject.getString("money"));
+            Double money = Double.valueOf(jsonObject.getString("money"));
             // This local copy shadows the field so the reported check sees the order as currently
             // stored, including any earlier report.
             OrderInfo orderInfo = gameSdk.getOrderInfo(orderId);
@@ -63,16 +63,16 @@ public class ThirdPartyOrderQueryCallback extends MainThreadCallback {
                 bundle.putString("orderId", orderInfo.getOrderId());
                 bundle.putString("serverCode", orderInfo.getServerCode());
                 bundle.putString("payPassport", orderInfo.getPassport());
-                HashMap<String, String> params = new HashMap();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("orderId", orderInfo.getOrderId());
                 params.put("serverCode", orderInfo.getServerCode());
                 params.put("payPassport", orderInfo.getPassport());
                 // A zero or negative amount skips both reports, yet the order is still marked
                 // "yes" and removed.
-                if (aDouble > 0.000000D) {
+                if (money > 0.0) {
                     LogHelper.logVerbose("LGameSdk", "aDouble价格大于0");
-                    SdkGateway.getInstance().trackEvent(gameSdk.context, "tf08wa", aDouble, params);
-                    SdkEventRouter.getInstance().reportEventWithValue(gameSdk.context, "logPurchase", aDouble,
+                    SdkGateway.getInstance().trackEvent(gameSdk.context, "tf08wa", money, params);
+                    SdkEventRouter.getInstance().reportEventWithValue(gameSdk.context, "logPurchase", money,
                             bundle);
                 } else {
                     LogHelper.logVerbose("LGameSdk", "aDouble价格为0");
@@ -94,11 +94,11 @@ public class ThirdPartyOrderQueryCallback extends MainThreadCallback {
         LogHelper.logVerbose("LGameSdk", "第三方订单不成功:" + code + ",msg:" + msg);
         if (code != 0) {
             try {
-                HashMap<String, String> map = new HashMap();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("orderId", orderInfo.getOrderId());
                 map.put("payPassport", orderInfo.getPassport());
                 map.put("isks", "no");
-                SdkGateway.getInstance().trackEvent(gameSdk.context, "ehenls", 0.000000D, map);
+                SdkGateway.getInstance().trackEvent(gameSdk.context, "ehenls", 0.0, map);
                 // Re-query after 120 s until the retry count exceeds 1
                 int retryCount = Integer.parseInt(orderInfo.getCount());
                 // A non-numeric or missing count makes parseInt throw, which the catch below
@@ -110,7 +110,7 @@ public class ThirdPartyOrderQueryCallback extends MainThreadCallback {
                     // The query time is stored as epoch milliseconds.
                     orderInfo.setChaTime(String.valueOf(System.currentTimeMillis()));
                     gameSdk.saveOrder(orderInfo);
-                    (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             LogHelper.logVerbose("LGameSdk", "1,第三方订单120秒后进行查询：" + orderId);
@@ -122,7 +122,7 @@ public class ThirdPartyOrderQueryCallback extends MainThreadCallback {
                 throw new RuntimeException(e);
             }
         } else {
-            (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     LogHelper.logVerbose("LGameSdk", "2,第三方订单120秒后进行查询：" + orderId);

@@ -41,7 +41,7 @@ public class ToastHelper {
                 // the given context. The layout must contain a TextView with the looked-up id.
                 setToast(new Toast(context.getApplicationContext()));
                 View view = LayoutInflater.from(context).inflate(ResourceLookup.getResIdFromFileName(context, "layout", "yejdsjw_ewewj_cvbsxqvnct_xtqjpcfch"), null);
-                TextView text = (TextView) view.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_cpcyirojyl_ysdzdewcp"));
+                TextView text = view.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_cpcyirojyl_ysdzdewcp"));
                 text.setText(message);
                 getToast().setDuration(Toast.LENGTH_LONG);
                 getToast().setGravity(Gravity.CENTER, 0, 0);

@@ -36,9 +36,9 @@ public class ExitDialog extends View {
         //对话框不可取消
         dialog.setCancelable(false);
         dialog.setContentView(layout);
-        exitButton = (Button) layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_ofmetzjzso_eemhnjxky"));
-        continueButton = (Button) layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_ippriiaqsa_uuceposon"));
-        closeIcon = (ImageView) layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_mrfgiktjdb_zbbfmyolj"));
+        exitButton = layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_ofmetzjzso_eemhnjxky"));
+        continueButton = layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_ippriiaqsa_uuceposon"));
+        closeIcon = layout.findViewById(ResourceLookup.getResIdFromFileName(context, "id", "yejdsjw_ewewj_mrfgiktjdb_zbbfmyolj"));
 
         dialog.show();
 

@@ -229,7 +229,7 @@ public class MainActivity extends UnityPlayerActivity {
                         JSONObject o=new JSONObject();
                         try {
                             o.put("sitecode" ,sitecode);
-                            o.put("t" ,t);;
+                            o.put("t" ,t);
                             o.put("ck" ,ck);
                             o.put("passport" ,alias);
                             // Unity receives the JSON text, then an ampersand, then the alias
