@@ -2,7 +2,7 @@
  * Collects device and app attributes and builds a persistent device id. Every saved value lives in
  * the private SharedPreferences file PreferencesLGamePlatform under the keys adId, googleId,
  * adjustAdId and suiji. Each getter reads its key first and computes and saves a value only when
- * that key is empty. getOrCreateDeviceId joins the lowercased tovid with the cached advertising id
+ * that key is empty. getOrCreateDeviceId joins the lowercased gameCode with the cached advertising id
  * and the id from SdkGateway. When the advertising id is missing or zero-filled, it uses the
  * stored random value instead.
  */
@@ -110,7 +110,7 @@ public class DeviceInfo {
     /**
      * 获取或创建设备ID
      */
-    public static String getOrCreateDeviceId(Context context, String tovid) {
+    public static String getOrCreateDeviceId(Context context, String gameCode) {
         String deviceIdKey = context.getSharedPreferences("PreferencesLGamePlatform", Context.MODE_PRIVATE).getString("adId", null);
         // Once adId is saved it is returned unchanged on every later call, so new google or adjust
         // ids only take effect through regenerateDeviceId.
@@ -118,15 +118,15 @@ public class DeviceInfo {
             LogHelper.logVerbose("LGameSdk", "没有设备id，生成设备id");
             String googleId = getGoogleId(context);
             String adjustId = getAdjustId(context);
-            String suiji = getRandomNumber(context);
-            // Example: tovid ABC, google id g1 and adjust id a9 give abc_g1_a9, and an empty
+            String randomNumber = getRandomNumber(context);
+            // Example: gameCode ABC, google id g1 and adjust id a9 give abc_g1_a9, and an empty
             // adjust id gives abc_g1_. This string is saved only in the else branch.
-            String str = toLower(tovid) + "_" + googleId + "_" + adjustId;
+            String str = toLower(gameCode) + "_" + googleId + "_" + adjustId;
             LogHelper.logVerbose("LGameSdk", "生成的设备id：" + str);
             // A missing or zero-filled advertising id switches to the random value used twice, so
             // ABC with stored value r gives abc_r_r.
             if (TextUtils.isEmpty(googleId) || googleId.contains("00000000") || googleId.contains("0000-00")) {
-                String str1 = toLower(tovid) + "_" + suiji + "_" + suiji;
+                String str1 = toLower(gameCode) + "_" + randomNumber + "_" + randomNumber;
                 LogHelper.logVerbose("LGameSdk", "上一步生成的设备id不能用，新的设备id：" + str1);
                 saveDeviceId(context,str1);
                 return str1;
@@ -260,18 +260,18 @@ public class DeviceInfo {
     /**
      * 生成设备id
      */
-    public static void regenerateDeviceId(Context context, String tovid) {
+    public static void regenerateDeviceId(Context context, String gameCode) {
             // Builds the id the same way as getOrCreateDeviceId, but always overwrites adId and
             // returns nothing. Because it reuses the cached google, adjust and random values, the
             // result only changes when one of them has changed, for example after refreshAdjustId.
             LogHelper.logVerbose("LGameSdk", "没有设备id，生成设备id");
             String googleId = getGoogleId(context);
             String adjustId = getAdjustId(context);
-            String suiji = getRandomNumber(context);
-            String str = toLower(tovid) + "_" + googleId + "_" + adjustId;
+            String randomNumber = getRandomNumber(context);
+            String str = toLower(gameCode) + "_" + googleId + "_" + adjustId;
             LogHelper.logVerbose("LGameSdk", "生成的设备id：" + str);
             if (TextUtils.isEmpty(googleId) || googleId.contains("00000000") || googleId.contains("0000-00")) {
-                String str1 = toLower(tovid) + "_" + suiji + "_" + suiji;
+                String str1 = toLower(gameCode) + "_" + randomNumber + "_" + randomNumber;
                 LogHelper.logVerbose("LGameSdk", "上一步生成的设备id不能用，新的设备id：" + str1);
                 saveDeviceId(context,str1);
             } else {
@@ -280,9 +280,9 @@ public class DeviceInfo {
             }
     }
 
-    public static String toLower(String tovid){
-        // tovid must be non-null, or toLowerCase throws NullPointerException.
-        return tovid.toLowerCase();
+    public static String toLower(String gameCode){
+        // gameCode must be non-null, or toLowerCase throws NullPointerException.
+        return gameCode.toLowerCase();
     }
     public static void refreshAdjustId(Context context){
             // Always fetches a fresh value and overwrites adjustAdId, saving the text null for an

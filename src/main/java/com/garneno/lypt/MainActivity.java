@@ -57,22 +57,22 @@ public class MainActivity extends UnityPlayerActivity {
         // called and only a log line records the failure. Values arrive as text, so a numeric
         // price of 6 becomes "6", and name is stored untouched under param.
         try {
-            JSONObject studentJson = new JSONObject(str);
+            JSONObject payJson = new JSONObject(str);
             Map<String, String> sdkInfo = new HashMap<>();
-            sdkInfo.put("orderID", studentJson.getString("orderID"));//订单号
-            sdkInfo.put("itemCode", studentJson.getString("itemCode"));
+            sdkInfo.put("orderID", payJson.getString("orderID"));//订单号
+            sdkInfo.put("itemCode", payJson.getString("itemCode"));
             // The JSON key read here is roleID with a capital ID, while the SDK map key is roleId.
-            sdkInfo.put("roleId", studentJson.getString("roleID"));//角色id
+            sdkInfo.put("roleId", payJson.getString("roleID"));//角色id
             sdkInfo.put("param", name);
-            sdkInfo.put("roleLevel", studentJson.getString("roleLevel"));//角色等级
-            sdkInfo.put("goodsId", studentJson.getString("goodsId"));//商品ID
-            sdkInfo.put("goodsDesc", studentJson.getString("goodsDesc"));//商品描述
-            sdkInfo.put("goodsName", studentJson.getString("goodsName"));//商品名字
-            sdkInfo.put("vipLevel", studentJson.getString("vipLevel"));//VIP等级
-            sdkInfo.put("roleName", studentJson.getString("roleName"));//角色名
-            sdkInfo.put("serverId", studentJson.getString("serverId"));//区服ID
-            sdkInfo.put("serverName", studentJson.getString("serverName"));//区服名
-            sdkInfo.put("price", studentJson.getString("price"));//商品价格
+            sdkInfo.put("roleLevel", payJson.getString("roleLevel"));//角色等级
+            sdkInfo.put("goodsId", payJson.getString("goodsId"));//商品ID
+            sdkInfo.put("goodsDesc", payJson.getString("goodsDesc"));//商品描述
+            sdkInfo.put("goodsName", payJson.getString("goodsName"));//商品名字
+            sdkInfo.put("vipLevel", payJson.getString("vipLevel"));//VIP等级
+            sdkInfo.put("roleName", payJson.getString("roleName"));//角色名
+            sdkInfo.put("serverId", payJson.getString("serverId"));//区服ID
+            sdkInfo.put("serverName", payJson.getString("serverName"));//区服名
+            sdkInfo.put("price", payJson.getString("price"));//商品价格
             // The quantity is always one, and partyName and sign are always empty. gameName is a
             // fixed string, whatever the JSON contains.
             sdkInfo.put("buyNum", "1");//购买数量
