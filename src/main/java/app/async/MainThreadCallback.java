@@ -11,7 +11,7 @@ import android.os.Looper;
 /**
  * 在主线程上分发结果的回调
  */
-public abstract class MainThreadCallback<T> {
+public abstract class MainThreadCallback {
 
     public abstract void onSuccess(
             final String data);

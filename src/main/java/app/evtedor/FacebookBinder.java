@@ -74,9 +74,9 @@ public class FacebookBinder {
         // empty; passportLoginUrl is set by UrlConfig.configure.
         HttpClient.post(UrlConfig.getInstance().passportLoginUrl + SignUtil.buildQuery(map), "", 1000, new MainThreadCallback() {
             @Override
-            public void onSuccess(String string) {
+            public void onSuccess(String body) {
                 try {
-                    JSONObject object = new JSONObject(string);
+                    JSONObject object = new JSONObject(body);
                     String session = object.getString("sessionID");
                     callback.onSuccess(session);
                 } catch (JSONException e) {

@@ -15,14 +15,14 @@ import java.util.Random;
 public class SignUtil {
     /**
      * Joins the parameters, sorted by key, into a URL-encoded query string.
-     * @param parms the parameters
+     * @param params the parameters
      * @return the query string
      */
-    public static String buildQuery(Map<String,Object> parms) {
+    public static String buildQuery(Map<String,Object> params) {
         String result = "";
 
         // get key
-        List<String> keys = new ArrayList<String>(parms.keySet());
+        List<String> keys = new ArrayList<String>(params.keySet());
         // Sorting fixes the key order whatever the map's iteration order; e.g. {t="a b", ck=1}
         // becomes "ck=1&t=a+b".
         Collections.sort(keys);
@@ -30,7 +30,7 @@ public class SignUtil {
         for(int i = 0; i < keys.size(); i++) {
             String key = keys.get(i);
             // A null value becomes the text "null"; an empty map returns an empty string.
-            String value = String.valueOf(parms.get(key));
+            String value = String.valueOf(params.get(key));
             try {
 
                 String valueUrlEncode = URLEncoder.encode(value, "UTF-8");

@@ -18,8 +18,8 @@ public class FacebookBinderTest extends SdkTest {
     private void bind() {
         FacebookBinder.getInstance().bindFacebook(new PayCallback() {
             @Override
-            public void onSuccess(String cpOrderId) {
-                got.add("session " + cpOrderId.length());
+            public void onSuccess(String sessionId) {
+                got.add("session " + sessionId.length());
             }
 
             @Override

@@ -1,11 +1,11 @@
 /*
- * Abstract payment-outcome callback: success reports the cpOrderId, failure an error code and
- * message.
+ * Callback of the pay flow's session request: success reports the session id, failure an error
+ * code and message.
  */
 package app.pay.callback;
 
 public abstract class PayCallback {
-    public abstract void onSuccess(String cpOrderId);
+    public abstract void onSuccess(String sessionId);
 
     public abstract void onError(int errCode, String errMsg);
 }
