@@ -36,7 +36,7 @@ import app.util.SignUtil;
 import app.utils.DeviceInfo;
 import app.utils.ToastHelper;
 
-/** The parts the jobs rest on: query building, URLs, device id, cache times, toast, dialog, rounded layout. */
+/** The SDK parts under the game's flows: query building, URLs, device id, cache times, toast, dialog, rounded layout. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkPartsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

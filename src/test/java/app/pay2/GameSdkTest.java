@@ -27,7 +27,7 @@ import app.order.OrderStorage;
 import app.prefs.GameSettings;
 import sdkserver.SdkServer;
 
-/** The rules GameSdk's jobs rest on. */
+/** The rules under GameSdk's flows. */
 public class GameSdkTest extends SdkTest {
 
     static HashMap<String, String> event(String isReg, String serverCode, String name) {

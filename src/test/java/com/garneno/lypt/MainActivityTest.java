@@ -35,7 +35,7 @@ import app.pay.dialog.ExitDialog;
 import app.pay2.GameSdk;
 import app.prefs.GameSettings;
 
-/** One test a job, each started from MainActivity as Unity and the player reach it. */
+/** One test for each flow of the game, each started from MainActivity as Unity and the player reach it. */
 public class MainActivityTest extends SdkTest {
     static final String PAY = "{\"orderID\":\"g1\",\"itemCode\":\"lxsbr_diamond_60\",\"roleID\":\"r7\",\"roleLevel\":\"12\","
             + "\"goodsId\":\"60\",\"goodsDesc\":\"60 diamonds\",\"goodsName\":\"diamonds\",\"vipLevel\":\"1\","
