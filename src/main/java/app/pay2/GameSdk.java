@@ -62,10 +62,6 @@ public class GameSdk {
     public InitCallBack initCallBack;
     public boolean video;
 
-    public static void setVideo(GameSdk sdk, boolean video) {
-        sdk.video = video;
-    }
-
     // 单例模式
     public static GameSdk getInstance(){
         if(instance == null){

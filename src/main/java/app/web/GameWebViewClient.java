@@ -24,7 +24,7 @@ public class GameWebViewClient extends WebViewClient {
         if (!TextUtils.isEmpty(url)) {
             // An empty or null URL leaves the flag as it was; otherwise a URL without "vedio" sets
             // it back to false.
-            GameSdk.setVideo(this.sdk,url.contains("vedio"));
+            this.sdk.video = url.contains("vedio");
         }
         view.loadUrl(url);
         return true;

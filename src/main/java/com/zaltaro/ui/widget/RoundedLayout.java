@@ -25,10 +25,6 @@ public class RoundedLayout extends RelativeLayout {
      */
     public int color = Color.parseColor("#666666");
 
-    public static int colorOf(RoundedLayout layout) {
-        return layout.color;
-    }
-
     public RoundedLayout(Context context) {
         this(context, null);
     }
@@ -67,7 +63,7 @@ public class RoundedLayout extends RelativeLayout {
 
         public RoundedBackground() {
             paint.setAntiAlias(true);
-            paint.setColor(colorOf(RoundedLayout.this));
+            paint.setColor(color);
         }
 
         @Override
