@@ -71,7 +71,7 @@ public class SdkPartsTest {
     @Test
     public void deviceIdUsesTheAdIdElseTheStoredRandomValueAndIsKept() {
         Context context = activity;
-        android.content.SharedPreferences prefs = context.getSharedPreferences("PreferencesLGamePlatform", 0);
+        android.content.SharedPreferences prefs = context.getSharedPreferences("PreferencesLGamePlatform", Context.MODE_PRIVATE);
         prefs.edit().putString("googleId", "00000000-0000-0000-0000-000000000000").putString("adjustAdId", "adj")
                 .putString("suiji", "Ab123").commit();
         assertEquals("lxsbr_Ab123_Ab123", DeviceInfo.getOrCreateDeviceId(context, "LXSBR"));
